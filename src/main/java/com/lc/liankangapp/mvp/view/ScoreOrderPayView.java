@@ -1,0 +1,19 @@
+package com.lc.liankangapp.mvp.view;
+
+import com.base.app.common.base.BaseView;
+import com.lc.liankangapp.mvp.bean.IfHaveDate;
+import com.lc.liankangapp.mvp.bean.PayResultDate;
+import com.lc.liankangapp.sanfang.ali.AliPayResult;
+import com.lc.liankangapp.wxapi.WxPayResult;
+
+public interface ScoreOrderPayView extends BaseView {
+    void onSuccess(IfHaveDate result);
+    void onFail(String msg);
+    /**
+     * Matches OrderPayView exactly, so one class can implement both with a single set of methods.
+     */
+    void onPaySuccess(PayResultDate result,final String transaction_id);
+    void onPayWx(WxPayResult wxPayResult);
+    void onPayAli(AliPayResult aliPayResult);
+
+}
