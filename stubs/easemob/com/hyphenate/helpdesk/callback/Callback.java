@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Easemob customer-service SDK (com.hyphenate, kefu visitor SDK). Only the
+ * members the app calls. There is no chat server here: init fails and login answers onError.
+ */
+package com.hyphenate.helpdesk.callback;
+
+public interface Callback {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, 4.x API). Only the members the app calls.
+ * There is no Weibo service here: authorisation and sharing never succeed.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+
+    private Bitmap mImage;
+
+    public void setImageObject(Bitmap bitmap) {
+        mImage = bitmap;
+    }
+}

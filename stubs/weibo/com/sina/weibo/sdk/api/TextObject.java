@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, 4.x API). Only the members the app calls.
+ * There is no Weibo service here: authorisation and sharing never succeed.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+    public String title;
+    public String actionUrl;
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, 4.x API). Only the members the app calls.
+ * There is no Weibo service here: authorisation and sharing never succeed.
+ */
+package com.sina.weibo.sdk.auth;
+
+/**
+ * A granted token; this stand-in never grants one.
+ */
+public class Oauth2AccessToken {
+
+    private String mUid;
+
+    public String getUid() {
+        return mUid;
+    }
+}
