@@ -3,7 +3,7 @@ package com.lc.liankangapp.constant;
 import android.os.Environment;
 
 public class ConstantHttp {
-     public static String HTTP_HOST_URL = "http://203.0.113.10:8080/";
+     public static String HTTP_HOST_URL = System.getProperty("lk.host", "http://203.0.113.10:8080/");
      public static String HTTP_SHARE_URL = "http://share.example/";
     public static String API_GET_LIST_URL = "";
     public static String DOWNLOAD_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/LK/";
