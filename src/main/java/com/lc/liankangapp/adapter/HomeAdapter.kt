@@ -108,7 +108,7 @@ class HomeAdapter(list: List<HomeListInfo>) :
                 // The entries come from a string array resource and are re-read on every bind,
                 // five per row.
                 var rv_function = helper.getView<RecyclerView>(R.id.rv_function)
-                var home_fun_list = mContext.resources.getStringArray(R.array.HomeFunStrList).toList()
+                var home_fun_list = mContext.resources.getStringArray(R.array.HomeFunStrList).toMutableList()
                 // On rebind, only the data is swapped. The decoration and layout manager are added
                 // just once, because addItemDecoration stacks and would add the padding again on
                 // every bind.

@@ -32,7 +32,7 @@ class SheetCommentListAdapter(minorIconList: List<CommentData.RecordsBean>) : Ba
                 }
             }
         })
-        val tvCommentDel: TextView = helper?.getView<TextView>(R.id.tv_comment_del)
+        val tvCommentDel: TextView = helper!!.getView<TextView>(R.id.tv_comment_del)
         // The stored user id is compared with createBy as text, so both must use the same format.
         val UserId = KVSpUtils.decodeString(ConstantHttp.UserId)
         // Only the comment's author may delete it

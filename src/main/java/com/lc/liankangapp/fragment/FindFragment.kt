@@ -18,6 +18,7 @@ import com.lc.liankangapp.activity.mylisten.DownloadActivity
 import com.lc.liankangapp.activity.mylisten.ListenSheetActivity
 import com.lc.liankangapp.activity.mylisten.PlayHistoryActivity
 import com.lc.liankangapp.adapter.MyListenAdapter
+import com.lc.liankangapp.mvp.bean.AudioBaseData
 import com.lc.liankangapp.mvp.bean.HistoryVoiceData
 import com.lc.liankangapp.mvp.bean.HotVoiceData
 import com.lc.liankangapp.mvp.presenter.MyListenPresenter
@@ -78,7 +79,7 @@ class FindFragment : BaseRxRequestFragment<MyListenPresenter>(), MyListenView,
             ll_down.visibility = View.VISIBLE
         }
         val mRecyclerView: RecyclerView = rootView.findViewById(R.id.recycler_view)
-        val list: MutableList<Any?> = ArrayList()
+        val list: MutableList<AudioBaseData> = ArrayList()
         // The adapter starts empty and is bound before the request, so the list shows nothing
         // until onHotSuccess delivers data.
         hotAdapter = MyListenAdapter(list)

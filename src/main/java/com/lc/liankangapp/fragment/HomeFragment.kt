@@ -168,7 +168,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
 
     override fun onSuccess(obj: Any) {
         val data1 = obj as HomeResponseData
-        data = RequestService.requestInfo(data1)
+        data = RequestService.requestInfo(data1).toMutableList()
         finishRefresh()
         // Replaces the whole list, dropping any pages appended by load-more.
         homeAdapter!!.setNewData(data)

@@ -1,4 +1,4 @@
-package com.brilarix.taiyouhuiapp.utils
+package com.lc.liankangapp.utils
 
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import org.litepal.R
+import androidx.appcompat.R
 
 /**
  * Button that counts down once a second after start and restores the send label when the count

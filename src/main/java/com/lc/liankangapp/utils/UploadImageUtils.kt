@@ -24,7 +24,7 @@ import java.util.ArrayList
  * request code 1001 for the gallery and 1002 for the camera. mContext must be a FragmentActivity,
  * because both permission checks cast it to one.
  */
-class UploadImageUtilsTwo(private var mContext: Activity) {
+class UploadImageUtils(private var mContext: Activity) {
 
     var imageFile: File? = null
     private val maxCount = 1

@@ -112,6 +112,9 @@ public class CodeEditText extends AppCompatEditText {
         if (mInputLength == 6 && mOnInputFinishListener != null) {
             mOnInputFinishListener.onInputFinish(text.toString());
         }
+        if (mInputLength == 6 && mOnTextListener != null) {
+            mOnTextListener.onTextFinish(text, mInputLength);
+        }
 
         // Any other length, including zero after clearing, reports onInputNotFinesh on every
         // change.
@@ -122,6 +125,16 @@ public class CodeEditText extends AppCompatEditText {
 
     public void setOnInputFinishListener(OnInputFinishListener onInputFinishListener) {
         this.mOnInputFinishListener = onInputFinishListener;
+    }
+
+    public interface OnTextListener {
+        void onTextFinish(CharSequence text, int length);
+    }
+
+    private OnTextListener mOnTextListener;
+
+    public void setOnTextListener(OnTextListener onTextListener) {
+        this.mOnTextListener = onTextListener;
     }
 
     public String getMyText() {

@@ -18,7 +18,7 @@ import com.lc.liankangapp.sanfang.wx.login.LoginBandTelActivity;
 import com.lc.liankangapp.sanfang.wx.login.MineWxDate;
 import com.lc.liankangapp.sanfang.wx.login.WXView;
 import com.lc.liankangapp.sanfang.wx.login.WeChatPresenter;
-import com.lc.liankangapp.sanfang.wx.login.WxSetPasPresenter;
+import com.lc.liankangapp.sanfang.wx.login.WXSetPasActivity;
 import com.lc.liankangapp.sanfang.wx.login.WxUserResult;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -187,7 +187,7 @@ public class WXEntryActivity extends Activity implements WXView.View, IWXAPIEven
                 if (date.getMap().getHaveMobile().equals("0")) {
                     getUserInfo(mAccessToken, mOpenId);
                 } else {
-                    startActivity(new Intent(this, WxSetPasPresenter.class).putExtra("id", date.getMap().getUserId() + ""));
+                    startActivity(new Intent(this, WXSetPasActivity.class).putExtra("id", date.getMap().getUserId() + ""));
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.lc.liankangapp.R;
 import com.lc.liankangapp.mvp.bean.VfDate;
 import com.lc.liankangapp.mvp.presenter.VfPresenter;
 import com.lc.liankangapp.mvp.view.VfView;
-import com.lc.liankangapp.utils.CodeEditText;
+import com.lc.liankangapp.view.CodeEditText;
 
 public class VfActivity extends BaseRxActivity<VfPresenter> implements VfView {
     private String vfCode = "";

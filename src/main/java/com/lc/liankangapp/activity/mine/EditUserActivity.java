@@ -25,7 +25,7 @@ import com.lc.liankangapp.mvp.model.BaseResponse;
 import com.lc.liankangapp.mvp.presenter.EditUserPresenter;
 import com.lc.liankangapp.mvp.view.EditUserView;
 import com.lc.liankangapp.utils.ImageUtils;
-import com.lc.liankangapp.utils.UploadImageUtilsTwo;
+import com.lc.liankangapp.utils.UploadImageUtils;
 import com.lc.liankangapp.view.AddressDialog;
 import com.lc.liankangapp.view.wheel.DialogListener;
 import com.lc.liankangapp.view.wheel.SelectDateDialog;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  implements View.OnClickListener, EditUserView {
     private TextView tv_name, tv_sex, tv_year, tv_loc;
     private ImageView user_img;
-    private UploadImageUtilsTwo mUploadImageUtils;
+    private UploadImageUtils mUploadImageUtils;
     private ArrayList<String> datas = new ArrayList<>();
     private SexDialog dialogSex;
     private DialogListener listener;
@@ -91,9 +91,9 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
         // Built once here and reused on every cv_four tap.
         mDateDialog = SelectDateDialog.with(this)
                 .setTitle("选择出生年月日")
-                .onDismissListener(new SelectDateDialog.OnDismissListener() {
+                .onDismissListener(new SelectDateDialog.SelectorListener() {
                     @Override
-                    public void onDateSelected(int year, int month, int day) {
+                    public void selected(int year, int month, int day) {
                         String month1 = "";
                         // Month and day are padded to two digits, e.g. 1990, 3, 7 gives
                         // "1990-03-07".
@@ -141,7 +141,7 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
             case R.id.cv_one:
                 // A new instance on each tap. Case 1002 in onActivityResult reads this instance's
                 // image file, so the field must keep it until the result arrives.
-                mUploadImageUtils = new UploadImageUtilsTwo(this);
+                mUploadImageUtils = new UploadImageUtils(this);
                 mUploadImageUtils.showPictureWind();
                 break;
             case R.id.cv_two:

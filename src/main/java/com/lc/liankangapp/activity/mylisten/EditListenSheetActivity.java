@@ -27,7 +27,7 @@ import com.lc.liankangapp.mvp.bean.TingDanListResult;
 import com.lc.liankangapp.mvp.presenter.EditListenSheetPresent;
 import com.lc.liankangapp.mvp.view.EditListenSheetView;
 import com.lc.liankangapp.utils.ImageUtils;
-import com.lc.liankangapp.utils.UploadImageUtilsTwo;
+import com.lc.liankangapp.utils.UploadImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
     private int firstEnt;
     private List<TingDanListResult.PlayListBean.VocieListBean> list;
     private ArrayList<String> datas = new ArrayList<>();
-    private UploadImageUtilsTwo mUploadImageUtils;
+    private UploadImageUtils mUploadImageUtils;
     /**
      * 1 means the type menu is hidden and 0 means it is shown. Tapping ll_type flips it.
      */
@@ -145,7 +145,7 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
                 break;
             case R.id.iv_title:
                 //相册拍照
-                mUploadImageUtils = new UploadImageUtilsTwo(EditListenSheetActivity.this);
+                mUploadImageUtils = new UploadImageUtils(EditListenSheetActivity.this);
                 mUploadImageUtils.showPictureWind();
                 break;
             case R.id.iv_title_edit:

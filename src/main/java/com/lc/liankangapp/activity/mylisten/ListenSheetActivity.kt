@@ -217,7 +217,7 @@ class ListenSheetActivity : BaseRxActivity<ListenSheetPresenter>(), ListenSheetV
         finishRefresh()
     }
 
-    override fun onAddSheetSuccess(baseResponse: BaseResponse<Any>) {
+    override fun onAddSheetSuccess(baseResponse: BaseResponse) {
         ToastUtils.showShort("创建成功")
         page = 1
         requestSheet(page)

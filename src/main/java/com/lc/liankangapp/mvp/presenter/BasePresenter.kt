@@ -14,7 +14,7 @@ import com.lc.liankangapp.constant.ConstantHttp
 import com.lc.liankangapp.mvp.model.BaseResponse
 import com.lc.liankangapp.mvp.view.MainView
 
-class BasePresenter(view: MainView, activity: BaseRxActivity<out BaseRxPresenter<*>>) :
+class BasePresenter(view: MainView?, activity: BaseRxActivity<out BaseRxPresenter<*>>) :
     BaseRxPresenter<MainView>(view, activity) {
 
     fun getPostRequest() {

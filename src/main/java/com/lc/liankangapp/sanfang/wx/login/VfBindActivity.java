@@ -15,7 +15,7 @@ import com.lc.liankangapp.activity.login.LoginActivity;
 import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.mvp.bean.VfDate;
 import com.lc.liankangapp.mvp.presenter.WxVfPresenter;
-import com.lc.liankangapp.utils.CodeEditText;
+import com.lc.liankangapp.view.CodeEditText;
 
 import org.greenrobot.eventbus.EventBus;
 
