@@ -57,6 +57,12 @@ public abstract class BaseRxActivity<P extends BaseRxPresenter> extends AppCompa
     }
 
     /**
+     * 读取启动本页时传入的参数；子类按需覆盖。
+     */
+    protected void getDeliveryInfo(Bundle savedInstanceState, String backWay) {
+    }
+
+    /**
      * 显示加载框；已显示或页面正在关闭时不再显示。
      */
     public void showProgressDialog() {

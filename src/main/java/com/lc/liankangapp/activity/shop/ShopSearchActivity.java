@@ -107,7 +107,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
 
         // Locked closed, so a swipe never opens the filter drawer. Only the openDrawer and
         // closeDrawer calls in openRightLayout move it.
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCK_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 
         findViewById(R.id.rl_select).setOnClickListener(this);

@@ -35,8 +35,8 @@ data class AudioBean (
             val audioBean = AudioBean("", 0L, "", ""
             )
             if(null != cursor) {
-                audioBean.data = cursor?.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
-                audioBean.size = cursor?.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE))
+                audioBean.data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
+                audioBean.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE))
                 audioBean.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME))
                 audioBean.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
             }
