@@ -1,0 +1,102 @@
+package com.lc.liankangapp;
+
+import android.os.Looper;
+
+import com.base.app.common.utils.KVSpUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lc.liankangapp.constant.ConstantHttp;
+import com.lc.liankangapp.stubserver.StubServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+
+/** What the tests share: one stand-in server for the JVM, the app pointed at it, and waiting on the main looper. */
+public final class AppTestSupport {
+    private static StubServer server;
+    private static String url;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server once, on a free port of 127.0.0.1, and points the app at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer();
+                url = server.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("lk.host", url);
+        }
+        ConstantHttp.HTTP_HOST_URL = url;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server's threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Signs a seeded author in with the server and stores the session the way LoginActivity does. */
+    public static String signIn(String mobile, String password) {
+        JsonObject reply = post("lk/app/appLogin", "mobile=" + enc(mobile) + "&password=" + enc(password));
+        KVSpUtils.encode(ConstantHttp.TOKEN, reply.get("token").getAsString());
+        KVSpUtils.encode(ConstantHttp.UserId, reply.get("userId").getAsString());
+        return reply.get("token").getAsString();
+    }
+
+    /** A form POST to the server, as the app's FieldMap calls send it. */
+    public static JsonObject post(String path, String form) {
+        server();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean onMainLooper() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
