@@ -71,11 +71,19 @@ public final class AppTestSupport {
 
     /** A form POST to the server, as the app's FieldMap calls send it. */
     public static JsonObject post(String path, String form) {
+        return post(path, form, null);
+    }
+
+    /** The same, as the user signed in with this token (sent in the token header, as the app sends it). */
+    public static JsonObject post(String path, String form, String token) {
         server();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));

@@ -1,0 +1,105 @@
+package com.lc.liankangapp.account;
+
+import com.lc.liankangapp.AppTestSupport;
+import com.lc.liankangapp.R;
+import com.lc.liankangapp.activity.login.LoginActivity;
+import com.lc.liankangapp.constant.ConstantHttp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import static com.lc.liankangapp.account.Accounts.kv;
+import static com.lc.liankangapp.account.Accounts.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Login by phone and password, through LoginPresenter and the request chain every presenter uses
+ * (TransformUtils, ExceptionFunc, RetryWhenNetworkException, HttpRxObserver, CommonException).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void pointAtServer() {
+        AppTestSupport.server();
+    }
+
+    /** A code-0 reply reaches the view's onSuccess, which stores a session the server accepts. */
+    @Test
+    public void loginStoresTheSession() {
+        LoginActivity login = Accounts.login("13800000001", "abc123");
+
+        AppTestSupport.waitFor("the session", () -> !kv(ConstantHttp.TOKEN).isEmpty());
+        assertEquals(String.valueOf(AppTestSupport.server().userId("13800000001")), kv(ConstantHttp.UserId));
+        assertEquals("13800000001", kv(ConstantHttp.UserTel));
+        assertFalse(kv(ConstantHttp.UserName).isEmpty());
+        assertEquals(0, AppTestSupport.post("lk/app/user/getUser", "", kv(ConstantHttp.TOKEN)).get("code").getAsInt());
+        // the chat login (stand-in, no chat server) refuses: the screen stays open with its message
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("客服"));
+        assertFalse(login.isFinishing());
+    }
+
+    /** A non-zero code's msg reaches the user; without the agreement ticked nothing is sent. */
+    @Test
+    public void refusalsShowTheirMessageAndStoreNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Accounts.type(login, R.id.et_phonenumber, "13800000001");
+        Accounts.type(login, R.id.et_pasword, "abc123");
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals("请同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Accounts.login("13800000001", "abc999");
+        waitForToast("密码错误");
+        assertEquals("", kv(ConstantHttp.TOKEN));
+    }
+
+    /** A refused connection is retried (twice, 500 ms apart) and then reaches onFail with a readable message. */
+    @Test
+    public void networkFaultIsRetriedThenReported() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        try {
+            long start = System.currentTimeMillis();
+            Accounts.login("13800000001", "abc123");
+            waitForToast("网络连接失败，请检查网络");
+            assertTrue(System.currentTimeMillis() - start >= 1000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", kv(ConstantHttp.TOKEN));
+        } finally {
+            AppTestSupport.server();
+        }
+    }
+
+    /** QQ, Weibo and WeChat have no service here: each shows its failure, nothing is stored or opened. */
+    @Test
+    public void thirdPartyLoginsShowTheirFailure() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.rl_wx).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.rl_wb).performClick();
+        assertEquals("您未安装微博客户端", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.rl_qq).performClick();
+
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", kv(ConstantHttp.TOKEN));
+    }
+}
