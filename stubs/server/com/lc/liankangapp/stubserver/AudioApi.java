@@ -302,12 +302,12 @@ final class AudioApi {
         s.on("lk/app/sleep/getSleepList", r -> ok("page", page(s.where("sleepItems", i -> i.s("secondNum").equals(r.get("secondNum")))
                 .stream().map(i -> sleepView(s, i)).collect(Collectors.toList()), r)));
 
-        // ------------------------------------------------ comments (type 0 album, 1 audio, 3 post, 4 playlist, 5 sleep)
+        // ------------------------------------------------ comments (type 0 album, 1 audio, 3 sleep, 4 playlist, 5 post: the types the app's screens send)
         s.on("lk/app/comment/saveComment", r -> {
             Row u = s.me(r);
             String content = r.need("content", "请输入评论内容");
             int type = r.num("type", -1);
-            String[] tables = {"albums", "voices", null, "posts", "playlists", "sleepItems"};
+            String[] tables = {"albums", "voices", null, "sleepItems", "playlists", "posts"};
             if (type < 0 || type >= tables.length || tables[type] == null) throw refuse("评论类型错误");
             need(s.find(tables[type], r.id("fileId")), "评论对象不存在");
             s.insert("comments", Row.of("type", type, "fileId", r.id("fileId"), "content", content,
@@ -386,7 +386,7 @@ final class AudioApi {
     }
 
     static Row sleepView(StubServer s, Row i) {
-        return i.copy().with("commentNum", s.where("comments", c -> c.l("type") == 5 && c.l("fileId") == i.l("id")).size());
+        return i.copy().with("commentNum", s.where("comments", c -> c.l("type") == 3 && c.l("fileId") == i.l("id")).size());
     }
 
     static Row commentView(StubServer s, Row c) {

@@ -81,7 +81,7 @@ final class CircleApi {
             Row p = need(s.find("posts", r.id("id")), "动态不存在");
             if (p.l("createBy") != u.l("id")) throw refuse("只能删除自己的动态");
             s.t("posts").remove(p);
-            s.t("comments").removeIf(c -> c.l("type") == 3 && c.l("fileId") == p.l("id"));
+            s.t("comments").removeIf(c -> c.l("type") == 5 && c.l("fileId") == p.l("id"));
             s.t("collects").removeIf(c -> c.s("kind").equals("post") && c.l("targetId") == p.l("id"));
             return ok();
         });
@@ -100,13 +100,13 @@ final class CircleApi {
             boolean follow = r.get("isAtten").isEmpty() || r.get("isAtten").equals("0");
             s.t("follows").removeIf(f -> f.l("userId") == u.l("id") && f.l("targetId") == target.l("id"));
             if (follow) s.insert("follows", Row.of("userId", u.l("id"), "targetId", target.l("id"), "createTime", now()));
-            return ok();
+            return ok().with("msg", follow ? "关注成功" : "已取消关注"); // the fans list toasts msg
         });
 
         s.on("lk/app/user/getAttention", r -> {
             long me = s.viewerId(r);
             long who = r.has("userId") ? r.id("userId") : s.me(r).l("id");
-            boolean fans = !r.get("type").equals("2");
+            boolean fans = r.get("type").equals("1"); // MineFansActivity sends 1 for fans and 0 for follows
             List<Row> people = new ArrayList<>();
             for (Row f : s.t("follows")) {
                 long other = fans ? (f.l("targetId") == who ? f.l("userId") : -1) : (f.l("userId") == who ? f.l("targetId") : -1);
@@ -132,7 +132,7 @@ final class CircleApi {
             if (r.get("isBlack").equals("1")) {
                 s.insert("blacks", Row.of("userId", u.l("id"), "targetId", target.l("id"), "createTime", now()));
             }
-            return ok();
+            return ok().with("msg", r.get("isBlack").equals("1") ? "已加入黑名单" : "已移出黑名单"); // both screens toast msg
         });
 
         s.on("lk/app/userBlack/getBlackList", r -> {
@@ -219,7 +219,7 @@ final class CircleApi {
                     "isLike", AudioApi.collected(s, me, "post", p.l("id")) ? 1 : 0,
                     "likes", String.valueOf(AudioApi.count(s, "post", p.l("id"))),
                     "isAtten", follows(s, me, p.l("createBy")) ? 1 : 0,
-                    "commentNum", s.where("comments", c -> c.l("type") == 3 && c.l("fileId") == p.l("id")).size()));
+                    "commentNum", s.where("comments", c -> c.l("type") == 5 && c.l("fileId") == p.l("id")).size()));
         }
         return out;
     }

@@ -64,8 +64,9 @@ final class ShopApi {
                     && (!r.get("stock").equals("1") || stock(s, g) > 0)
                     && (low < 0 || g.d("truePrice") >= low) && (high < 0 || g.d("truePrice") <= high));
             switch (r.get("order")) {
-                case "1": hits.sort(Comparator.comparingLong((Row g) -> g.l("soldCount")).reversed()); break;
-                case "2": hits.sort(Comparator.comparingLong((Row g) -> g.l("soldCount"))); break;
+                // 1 and 3 go up, 2 and 4 down, as the screen's sort choices send them (2 is "销量从高到低")
+                case "1": hits.sort(Comparator.comparingLong((Row g) -> g.l("soldCount"))); break;
+                case "2": hits.sort(Comparator.comparingLong((Row g) -> g.l("soldCount")).reversed()); break;
                 case "3": hits.sort(Comparator.comparingDouble((Row g) -> g.d("truePrice"))); break;
                 case "4": hits.sort(Comparator.comparingDouble((Row g) -> g.d("truePrice")).reversed()); break;
                 case "5": hits.sort(Comparator.comparingLong((Row g) -> g.l("id")).reversed()); break;
@@ -111,7 +112,7 @@ final class ShopApi {
             Row u = s.me(r);
             List<Long> ids = ids(r.get("ids"));
             s.t("collects").removeIf(c -> c.l("userId") == u.l("id") && c.s("kind").equals("goods") && ids.contains(c.l("targetId")));
-            return ok();
+            return ok().with("msg", "删除成功");
         });
 
         s.on("lk/app/goodsHistory/getGoodsHistory", r -> {
@@ -133,7 +134,7 @@ final class ShopApi {
             Row u = s.me(r);
             List<Long> ids = ids(r.get("ids"));
             s.t("footprints").removeIf(f -> f.l("userId") == u.l("id") && ids.contains(f.l("goodsId")));
-            return ok();
+            return ok().with("msg", "删除成功");
         });
 
         // ------------------------------------------------ cart
@@ -162,7 +163,8 @@ final class ShopApi {
                 Row sku = s.find("stgoods", c.l("stgoodsId"));
                 Row g = s.find("goods", c.l("goodsId"));
                 if (sku == null || g == null) continue;
-                list.add(Row.of("id", c.l("id"), "goodsId", g.l("id"), "stgoodsId", sku.l("id"), "goodsName", g.s("goodsName"),
+                // "id" is the SKU id: the cart deletes its chosen lines by sending their ids to removeByStgoodsId
+                list.add(Row.of("id", sku.l("id"), "goodsId", g.l("id"), "stgoodsId", sku.l("id"), "goodsName", g.s("goodsName"),
                         "goodsStandardNames", sku.s("goodsStandardNames"),
                         "coverImg", sku.s("standardImg").isEmpty() ? g.s("coverImg") : sku.s("standardImg"),
                         "price", sku.get("truePrice"), "quantity", c.l("quantity"), "goodsStock", sku.l("stock"),
@@ -313,14 +315,14 @@ final class ShopApi {
                 if (sku != null) sku.put("stock", sku.l("stock") + line.l("goodsNum"));
             }
             o.with("orderStatus", 7, "closeTime", now());
-            return ok();
+            return ok().with("msg", "订单已取消");
         });
 
         s.on("lk/app/order/confirmReceipt", r -> {
             Row o = ownOrder(s, r, r.id("id"));
             if (o.l("orderStatus") != 2) throw refuse("订单尚未发货，不能确认收货");
             o.with("orderStatus", 6, "endTime", now());
-            return ok();
+            return ok().with("msg", "确认收货成功");
         });
 
         s.on("lk/app/order/removeOrder", r -> {
@@ -328,7 +330,7 @@ final class ShopApi {
             long st = o.l("orderStatus");
             if (st != 3 && st != 6 && st != 7) throw refuse("当前订单状态不可删除");
             s.t("orders").remove(o);
-            return ok();
+            return ok().with("msg", "删除成功");
         });
 
         // ------------------------------------------------ goods comments
@@ -378,7 +380,7 @@ final class ShopApi {
                     "goodsName", line.s("goodsName"), "coverImg", line.s("coverImg"),
                     "goodsStandardName", line.s("goodsStandardNames"), "buyCount", line.l("goodsNum"),
                     "createTime", now(), "refundTime", ""));
-            return ok();
+            return ok().with("msg", "申请已提交，请等待审核");
         });
 
         s.on("lk/app/refund/list", r -> {
@@ -397,7 +399,7 @@ final class ShopApi {
                 if (line != null) line.put("refundStatus", 0);
             }
             s.t("refunds").remove(x);
-            return ok();
+            return ok().with("msg", "删除成功");
         });
     }
 

@@ -218,6 +218,11 @@ public class StubServer {
         return u == null ? -1 : u.l("id");
     }
 
+    /** Tests only: the SMS code last sent to this mobile and not yet used, or null (what the user reads on the phone). */
+    public synchronized String smsCode(String mobile) {
+        return codes.get(mobile);
+    }
+
     /** Tests only: the id of the order with this order number, or -1. */
     public synchronized long orderId(String orderNo) {
         Row o = first("orders", x -> orderNo.equals(x.s("orderNo")));

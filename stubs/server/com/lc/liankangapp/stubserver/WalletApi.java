@@ -113,24 +113,34 @@ final class WalletApi {
         s.on("lk/app/integralGoods/getIntegralList", r -> {
             List<Row> list = s.where("integralGoods", g -> !r.has("styleId") || g.s("styleId").equals(r.get("styleId")));
             if (r.get("type").equals("1")) list.sort((a, b) -> Long.compare(a.l("integral"), b.l("integral")));
-            return ok("goods", list);
+            List<Row> view = new ArrayList<>();
+            for (Row g : list) view.add(goodsView(g));
+            return ok("goods", view);
         });
 
-        s.on("lk/app/integralGoods/getIntegralInfo", r -> ok("goods", need(s.find("integralGoods", r.id("id")), "商品不存在")));
+        s.on("lk/app/integralGoods/getIntegralInfo", r -> ok("goods", goodsView(need(s.find("integralGoods", r.id("id")), "商品不存在"))));
 
         s.on("lk/app/integralOrder/saveIntOrder", r -> {
             Row u = s.me(r);
             Row g = need(s.find("integralGoods", r.id("id")), "商品不存在");
             Row addr = need(s.first("addresses", a -> a.l("userId") == u.l("id") && a.l("id") == r.id("receiveAddressId")), "请选择收货地址");
+            if (u.l("integration") < g.l("integral")) throw refuse("积分不足");
             Row o = s.insert("integralOrders", Row.of("orderNo", "JF" + now().replaceAll("\\D", "") + s.next("integralNo"),
                     "userId", u.l("id"), "goodsId", g.l("id"), "goodsName", g.s("goodsName"), "coverImg", g.s("coverImg"),
                     "integral", g.l("integral"), "balance", g.d("balance"), "status", 0, "address", addr.copy(), "createTime", now()));
+            // A points-only exchange has nothing to pay: the app shows it exchanged at once, so it completes here.
+            if (g.d("balance") <= 0) {
+                u.put("integration", u.l("integration") - g.l("integral"));
+                points(s, u, "兑换" + g.s("goodsName"), -g.l("integral"));
+                o.with("status", 1, "payTime", now());
+            }
             return ok("info", o);
         });
 
         s.on("lk/app/integralOrder/list", r -> {
             Row u = s.me(r);
-            List<Row> list = s.where("integralOrders", o -> o.l("userId") == u.l("id"));
+            // Exchanged orders only: the app shows every row as a finished exchange.
+            List<Row> list = s.where("integralOrders", o -> o.l("userId") == u.l("id") && o.l("status") != 0);
             java.util.Collections.reverse(list);
             return ok("list", list);
         });
@@ -176,6 +186,13 @@ final class WalletApi {
     }
 
     // ------------------------------------------------ helpers
+
+    /** A points-shop item as the app reads it: balance null for points only, else the cash part as money. */
+    private static Row goodsView(Row g) {
+        Row v = g.copy();
+        v.put("balance", g.d("balance") > 0 ? money(g.d("balance")) : null);
+        return v;
+    }
 
     /** The user's unpaid order with that number, or a refusal. */
     private static Row unpaid(StubServer s, Row u, String orderNo) {
