@@ -88,6 +88,13 @@ public class ScoreShopActivity extends BaseRxActivity<ScoreShopPresent> implemen
             }
         });
         rv.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloaded on every resume, so the points shown and checked follow an exchange made from
+        // here.
         mPresenter.getTop();
     }
 
@@ -106,6 +113,10 @@ public class ScoreShopActivity extends BaseRxActivity<ScoreShopPresent> implemen
         scoreMine = result.getIntegration();
         tv_score.setText(scoreMine + "");
         adapter.setScoreMine(scoreMine);
+        if (menuList != null) {
+            // A reload on resume: the tabs and the list stay as they are.
+            return;
+        }
         menuList = result.getList();
         if (menuList != null && menuList.size() > 0) {
             for (ScoreShopTopDate.ListBean menu : menuList) {
