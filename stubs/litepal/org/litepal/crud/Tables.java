@@ -29,14 +29,18 @@ public final class Tables {
     private static final String ID = "id";
 
     private static SQLiteOpenHelper sHelper;
+    private static Context sContext;
     private static final Set<Class<?>> sCreated = new HashSet<>();
 
     private Tables() {
     }
 
     public static synchronized void initialize(Context context) {
-        if (sHelper == null) {
-            sHelper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, 1) {
+        // A new application (a test's fresh app, with its own files) opens its own database.
+        if (sHelper == null || sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
+            sCreated.clear();
+            sHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }
