@@ -240,7 +240,9 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
         if (page > 1) {
             if (page <= date.getPage().getPages()) {
                 list.addAll(date.getPage().getRecords());
-                quanziAdapter.addData(list);
+                // Mended: list is the adapter's own list, so addData(list) appended the whole
+                // list to itself; the page is already in it and only needs drawing.
+                quanziAdapter.notifyDataSetChanged();
             } else {
                 page = page - 1;
                 Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();

@@ -111,7 +111,8 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
         if (page > 1) {
             if (page <= datas.getPage().getPages()) {
                 empty_layout.setErrorType(1);
-                listQuanzi.addAll(datas.getPage().getRecords());
+                // Mended: listQuanzi is the adapter's own list (both take page 1's records), so
+                // adding the page to it as well showed every row of the page twice.
                 quanziAdapter.addData(datas.getPage().getRecords());
             } else {
                 page--;

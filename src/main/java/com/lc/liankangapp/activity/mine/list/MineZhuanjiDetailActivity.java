@@ -235,7 +235,8 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
     public void onSuccessTalk(TalkDate result) {
         if (page > 1) {
             if (page <= result.getPage().getPages()) {
-                list.addAll(result.getPage().getRecords());
+                // Mended: list is the adapter's own list (both take page 1's records), so adding
+                // the page to it as well showed every row of the page twice.
                 quanziAdapter.addData(result.getPage().getRecords());
             } else {
                 page--;
@@ -282,6 +283,9 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
 
     @Override
     public void onSetSuccess(DingyueDate result) {
+        // Mended: the flag sent with the next tap was never updated here, so a second tap
+        // subscribed again instead of unsubscribing (the other toggles keep their flag from res).
+        guanzhuFlag = result.getRes();
         // Res 0 restores the yellow unsubscribed style; any other value shows the returned count
         // on gray.
         if (result.getRes() == 0) {
