@@ -1,88 +1,9 @@
 package com.lc.liankangapp.mvp.bean;
 
-import com.google.gson.annotations.SerializedName;
-import com.lc.liankangapp.mvp.model.BaseResponse;
+import com.lc.liankangapp.wxapi.WxPayResult;
 
 /**
- * Reply to wallet/payRecharge with WeChat: the fields of the WeChat pay request, signed by the server.
+ * Reply to wallet/payRecharge with WeChat: the same signed WeChat pay request as the order pre-pay reply.
  */
-public class RechargeDate extends BaseResponse {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-
-        private String appid;
-        private String partnerid;
-        private String prepayid;
-        @SerializedName("package")
-        private String packageX;
-        private String noncestr;
-        private String timestamp;
-        private String sign;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public void setAppid(String appid) {
-            this.appid = appid;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public void setPartnerid(String partnerid) {
-            this.partnerid = partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public void setPrepayid(String prepayid) {
-            this.prepayid = prepayid;
-        }
-
-        public String getPackageX() {
-            return packageX;
-        }
-
-        public void setPackageX(String packageX) {
-            this.packageX = packageX;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public void setNoncestr(String noncestr) {
-            this.noncestr = noncestr;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-
-        public void setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-    }
+public class RechargeDate extends WxPayResult {
 }
