@@ -46,18 +46,31 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         Activity home = follow(splash);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         shot(home, "03-home");
         int[] tabs = {R.id.rb_circle, R.id.rb_mine};
         String[] names = {"04-circle", "05-mine"};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
             shot(home, names[i]);
         }
         home.findViewById(R.id.rb_listen).performClick();
         shot(follow(home), "06-login");
         System.out.println("screens saved under " + dir.getAbsolutePath());
+    }
+
+    /** Lets the server's replies arrive and the screen draw them, for two seconds of real time. */
+    private void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Opens the screen that the given one started last, as the system would. */
