@@ -1,19 +1,24 @@
 /*
  * Stand-in for the Easemob customer-service SDK (com.hyphenate, kefu visitor SDK). Only the
- * members the app calls. There is no chat server here: init fails and login answers onError.
+ * members the app calls. There is no chat server here: a login opens a local session for the
+ * given user, kept in the stand-in's own SharedPreferences as the SDK keeps its login.
  */
 package com.hyphenate.chat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.hyphenate.helpdesk.callback.Callback;
 
 public class ChatClient {
 
-    /** Error code passed to callbacks: there is no server to reach. */
-    static final int ERROR_NO_SERVER = 2;
+    /** Error code passed to callbacks for a user name no user can have. */
+    static final int ERROR_INVALID_USER_NAME = 101;
 
     private static final ChatClient INSTANCE = new ChatClient();
+
+    private Context mContext;
+    private Options mOptions;
 
     private ChatClient() {
     }
@@ -23,24 +28,42 @@ public class ChatClient {
     }
 
     /**
-     * Returns false: the chat service is not available here.
+     * Keeps the options; returns true when they name an app key.
      */
     public boolean init(Context context, Options options) {
-        return false;
+        mContext = context.getApplicationContext();
+        mOptions = options;
+        return options.mAppkey != null && !options.mAppkey.isEmpty();
     }
 
     /**
-     * Answers callback.onError, on the calling thread: there is no chat server to log in to.
+     * Opens a session for userName and answers callback.onSuccess, on the calling thread; an empty
+     * name answers onError.
      */
     public void login(String userName, String password, Callback callback) {
-        callback.onError(ERROR_NO_SERVER, "客服服务不可用：没有可连接的服务器");
+        if (userName == null || userName.isEmpty()) {
+            callback.onError(ERROR_INVALID_USER_NAME, "客服登录失败：用户名为空");
+            return;
+        }
+        session().edit().putString("user", userName).apply();
+        callback.onSuccess();
     }
 
     /**
-     * Whether a login was kept from before; never, as no login can succeed.
+     * Whether a session is open.
      */
     public boolean isLoggedInBefore() {
-        return false;
+        return mContext != null && session().contains("user");
+    }
+
+    void logout() {
+        if (mContext != null) {
+            session().edit().remove("user").apply();
+        }
+    }
+
+    private SharedPreferences session() {
+        return mContext.getSharedPreferences("hyphenate_chat_session", Context.MODE_PRIVATE);
     }
 
     public static class Options {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Easemob customer-service SDK (com.hyphenate, kefu visitor SDK). Only the
- * members the app calls. There is no chat server here: init fails and login answers onError.
+ * members the app calls. There is no chat server here: the session is ChatClient's local one.
  */
 package com.hyphenate.chat;
 
@@ -16,8 +16,9 @@ public class EMClient {
     }
 
     /**
-     * Ends the chat session; there is none here, since no login succeeds.
+     * Ends the chat session that ChatClient.login opened.
      */
     public void logout(boolean unbindToken) {
+        ChatClient.getInstance().logout();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ Connect SDK (com.tencent.tauth / com.tencent.connect). Only the members the
- * app calls. There is no QQ service here: login and user info never succeed.
+ * app calls. There is no QQ service here: a login answers with this install's stand-in identity.
  */
 package com.tencent.connect;
 
@@ -8,10 +8,12 @@ import android.content.Context;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The QQ user's profile. There is no QQ server here, so getUserInfo answers onError.
+ * The QQ user's profile: the stand-in account named after the end of its open id, with no picture.
  */
 public class UserInfo {
 
@@ -21,7 +23,19 @@ public class UserInfo {
         mToken = token;
     }
 
+    /**
+     * Answers listener.onComplete, on the calling thread, with nickname, gender and figureurl_qq_2.
+     */
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ用户信息在此环境中不可用", null));
+        String openId = mToken.getOpenId() == null ? "" : mToken.getOpenId();
+        JSONObject profile = new JSONObject();
+        try {
+            profile.put("nickname", "QQ用户" + openId.substring(Math.max(0, openId.length() - 4)));
+            profile.put("gender", "男");
+            profile.put("figureurl_qq_2", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        listener.onComplete(profile);
     }
 }

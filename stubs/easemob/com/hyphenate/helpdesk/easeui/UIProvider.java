@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Easemob customer-service SDK (com.hyphenate, kefu visitor SDK). Only the
- * members the app calls. There is no chat server here: init fails and login answers onError.
+ * members the app calls. There is no chat server here: a login opens a local session.
  */
 package com.hyphenate.helpdesk.easeui;
 
@@ -18,8 +18,8 @@ public class UIProvider {
     }
 
     /**
-     * Sets up the chat screens after ChatClient.init succeeded; it never does here, and there is
-     * nothing to set up.
+     * Sets up the chat screens after ChatClient.init succeeded; the app's ChatAcActivity is the
+     * chat screen here, so there is nothing to set up.
      */
     public void init(Context context) {
     }

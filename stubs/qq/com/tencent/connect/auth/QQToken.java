@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ Connect SDK (com.tencent.tauth / com.tencent.connect). Only the members the
- * app calls. There is no QQ service here: login and user info never succeed.
+ * app calls. There is no QQ service here: a login answers with this install's stand-in identity.
  */
 package com.tencent.connect.auth;
 
@@ -25,5 +25,9 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         mOpenId = openId;
+    }
+
+    public String getOpenId() {
+        return mOpenId;
     }
 }

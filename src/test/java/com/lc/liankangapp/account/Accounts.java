@@ -2,6 +2,8 @@ package com.lc.liankangapp.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,6 +65,18 @@ final class Accounts {
             next.performClick();
             return ShadowToast.shownToastCount() == toasts;
         });
+    }
+
+    /** The characters a six-cell code box draws, cell by cell. */
+    static String drawnCells(View box) {
+        StringBuilder drawn = new StringBuilder();
+        box.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        return drawn.toString();
     }
 
     static void waitForToast(String text) {

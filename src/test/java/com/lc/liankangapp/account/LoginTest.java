@@ -1,9 +1,16 @@
 package com.lc.liankangapp.account;
 
+import com.base.app.common.utils.KVSpUtils;
+import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
 import com.lc.liankangapp.activity.login.LoginActivity;
 import com.lc.liankangapp.constant.ConstantHttp;
+import com.lc.liankangapp.sanfang.wx.login.DefaultEvent;
+import com.lc.liankangapp.sanfang.wx.login.LoginBandTelActivity;
+import com.lc.liankangapp.sanfang.wx.login.VfBindActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import static com.lc.liankangapp.account.Accounts.kv;
 import static com.lc.liankangapp.account.Accounts.waitForToast;
@@ -47,9 +56,7 @@ public class LoginTest {
         assertEquals("13800000001", kv(ConstantHttp.UserTel));
         assertFalse(kv(ConstantHttp.UserName).isEmpty());
         assertEquals(0, AppTestSupport.post("lk/app/user/getUser", "", kv(ConstantHttp.TOKEN)).get("code").getAsInt());
-        // the chat login (stand-in, no chat server) refuses: the screen stays open with its message
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("客服"));
-        assertFalse(login.isFinishing());
+        assertTrue(login.isFinishing());
     }
 
     /** A non-zero code's msg reaches the user; without the agreement ticked nothing is sent. */
@@ -87,19 +94,54 @@ public class LoginTest {
         }
     }
 
-    /** QQ, Weibo and WeChat have no service here: each shows its failure, nothing is stored or opened. */
+    /** A new QQ identity binds a phone by SMS code and is signed in; the same identity then logs straight in. */
     @Test
-    public void thirdPartyLoginsShowTheirFailure() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void qqSignInBindsAPhoneThenLogsStraightIn() {
+        String mobile = "13977170011";
+        signInBindingPhone(R.id.rl_qq, mobile);
+        KVSpUtils.clearAll();
 
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.rl_qq).performClick();
+        AppTestSupport.waitFor("the session", () -> !kv(ConstantHttp.TOKEN).isEmpty());
+        assertEquals(String.valueOf(AppTestSupport.server().userId(mobile)), kv(ConstantHttp.UserId));
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void weiboSignInBindsAPhone() {
+        signInBindingPhone(R.id.rl_wb, "13977170012");
+        JsonObject bound = AppTestSupport.post("lk/app/user/hasBinding", "", kv(ConstantHttp.TOKEN)).getAsJsonObject("map");
+        assertEquals("1", bound.get("hasWb").getAsString());
+        assertEquals("0", bound.get("hasQq").getAsString());
+    }
+
+    /** Without the WeChat app the code says so; WeChat's result, posted as WXEntryActivity posts it, closes the screen. */
+    @Test
+    public void weChatResultClosesTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.rl_wx).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.rl_wb).performClick();
-        assertEquals("您未安装微博客户端", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.rl_qq).performClick();
+        EventBus.getDefault().post(DefaultEvent.getInstance(login.getString(R.string.text_login_with_we_chat)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(login.isFinishing());
+    }
 
-        assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", kv(ConstantHttp.TOKEN));
+    /** Login screen, a third-party button, the bind-phone screen, the SMS code: signed in, both screens closed. */
+    private static void signInBindingPhone(int button, String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        AppTestSupport.waitFor("the bind-phone screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginBandTelActivity tel = Accounts.follow(login, LoginBandTelActivity.class);
+        Accounts.type(tel, R.id.et_phonenumber, mobile);
+        tel.findViewById(R.id.bt_next).performClick();
+        VfBindActivity vf = Accounts.follow(tel, VfBindActivity.class);
+        Accounts.type(vf, R.id.et_vf, Accounts.smsCode(mobile));
+        Accounts.pressWhenCodeArrived(vf.findViewById(R.id.bt_next));
+        AppTestSupport.waitFor("the session", () -> !kv(ConstantHttp.TOKEN).isEmpty());
+        assertEquals(String.valueOf(AppTestSupport.server().userId(mobile)), kv(ConstantHttp.UserId));
+        assertTrue(login.isFinishing());
+        assertTrue(vf.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.lc.liankangapp.account;
 import com.base.app.common.utils.KVSpUtils;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
+import com.lc.liankangapp.activity.HomePageActivity;
 import com.lc.liankangapp.activity.login.ForgetActivity;
 import com.lc.liankangapp.activity.login.ForgetTwoActivity;
 import com.lc.liankangapp.activity.login.LoginActivity;
@@ -25,6 +26,7 @@ import static com.lc.liankangapp.account.Accounts.type;
 import static com.lc.liankangapp.account.Accounts.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Registration (phone, SMS code, password) and the login password reset by SMS, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,8 @@ public class RegistrationTest {
         assertEquals(String.valueOf(AppTestSupport.server().userId(mobile)), kv(ConstantHttp.UserId));
         assertEquals(mobile, kv(ConstantHttp.UserTel));
         assertEquals(0, AppTestSupport.post("lk/app/appLogin", "mobile=" + mobile + "&password=abc12345").get("code").getAsInt());
-        // the chat login (stand-in) refuses, so the screen does not go on to the home page
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("客服"));
+        assertEquals(HomePageActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(two.isFinishing());
 
         KVSpUtils.clearAll();
         submit(passwordScreen(mobile), "abc12345");
@@ -91,7 +93,9 @@ public class RegistrationTest {
         type(regist, R.id.et_phonenumber, mobile);
         regist.findViewById(R.id.bt_sendVf).performClick();
         VfZhuceActivity vf = follow(regist, VfZhuceActivity.class);
-        type(vf, R.id.et_vf, Accounts.smsCode(mobile));
+        String code = Accounts.smsCode(mobile);
+        type(vf, R.id.et_vf, code);
+        assertEquals(code, Accounts.drawnCells(vf.findViewById(R.id.et_vf)));
         Accounts.pressWhenCodeArrived(vf.findViewById(R.id.bt_next));
         RegistTwoActivity two = follow(vf, RegistTwoActivity.class);
         two.findViewById(R.id.ll_fuwu).performClick();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
 import com.lc.liankangapp.activity.login.ForgetActivity;
@@ -17,6 +18,9 @@ import com.lc.liankangapp.activity.mine.MineCloseActivity;
 import com.lc.liankangapp.activity.mine.MinePayChangePasActivity;
 import com.lc.liankangapp.activity.mine.MineSafeActivity;
 import com.lc.liankangapp.constant.ConstantHttp;
+import com.lc.liankangapp.sanfang.wx.login.DefaultEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.lc.liankangapp.account.Accounts.follow;
 import static com.lc.liankangapp.account.Accounts.kv;
@@ -127,20 +134,28 @@ public class SecurityTest {
     }
 
     @Test
-    public void bindingsShowTheirStateAndThirdPartyBindingFails() {
+    public void bindingsShowTheirStateAndBindQqAndWeibo() {
         String token = Accounts.register("13977170007", "abc12345");
-        AppTestSupport.post("lk/app/user/saveBinding", "type=2&unionId=qq-13977170007", token);
         MineBindActivity bindings = open(R.id.rl_bind, MineBindActivity.class);
-
         AppTestSupport.waitFor("the binding state", () -> bindings.findViewById(R.id.tv_wx_bind).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, bindings.findViewById(R.id.tv_qq_bind).getVisibility());
-        assertEquals(View.GONE, bindings.findViewById(R.id.tv_wb_bind).getVisibility());
+        assertEquals(View.GONE, bindings.findViewById(R.id.tv_qq_bind).getVisibility());
 
         bindings.findViewById(R.id.rl_wx_bind).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        bindings.findViewById(R.id.rl_qq_bind).performClick();
+        waitForToast("绑定成功");
+        assertEquals(View.VISIBLE, bindings.findViewById(R.id.tv_qq_bind).getVisibility());
         bindings.findViewById(R.id.rl_wb).performClick();
-        assertEquals("您未安装微博客户端", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", AppTestSupport.post("lk/app/user/hasBinding", "", token).getAsJsonObject("map").get("hasWb").getAsString());
+        AppTestSupport.waitFor("Weibo bound", () -> bindings.findViewById(R.id.tv_wb_bind).getVisibility() == View.VISIBLE);
+        JsonObject bound = AppTestSupport.post("lk/app/user/hasBinding", "", token).getAsJsonObject("map");
+        assertEquals("1", bound.get("hasQq").getAsString());
+        assertEquals("1", bound.get("hasWb").getAsString());
+
+        // a WeChat binding shows once WeChat's result is posted, as WXEntryActivity posts it
+        AppTestSupport.post("lk/app/user/saveBinding", "type=1&unionId=wx-13977170007", token);
+        EventBus.getDefault().post(DefaultEvent.getInstance(bindings.getString(R.string.text_login_with_we_chat)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestSupport.waitFor("WeChat bound", () -> bindings.findViewById(R.id.tv_wx_bind).getVisibility() == View.VISIBLE);
     }
 
     @Test

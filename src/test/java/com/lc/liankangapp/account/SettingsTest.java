@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.hyphenate.chat.ChatClient;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
 import com.lc.liankangapp.activity.login.LoginActivity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static com.lc.liankangapp.account.Accounts.follow;
 import static com.lc.liankangapp.account.Accounts.kv;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,13 +41,15 @@ public class SettingsTest {
 
     @Test
     public void logOutClearsTheSessionAndTheSafeMenuThenAsksForLogin() {
-        AppTestSupport.signIn("13800000002", "abc123");
+        Accounts.login("13800000002", "abc123");
+        AppTestSupport.waitFor("the session", () -> ChatClient.getInstance().isLoggedInBefore());
         MineSetActivity set = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         Button btn = set.findViewById(R.id.btn);
         assertEquals("退出登录", btn.getText().toString());
         btn.performClick();
         assertEquals("", kv(ConstantHttp.TOKEN));
         assertEquals("", kv(ConstantHttp.UserId));
+        assertFalse(ChatClient.getInstance().isLoggedInBefore());
         assertTrue(set.isFinishing());
 
         MineSetActivity again = Robolectric.buildActivity(MineSetActivity.class).setup().get();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Easemob customer-service SDK (com.hyphenate, kefu visitor SDK). Only the
- * members the app calls. There is no chat server here: init fails and login answers onError.
+ * members the app calls. There is no chat server here: a login opens a local session.
  */
 package com.hyphenate.helpdesk.easeui.util;
 

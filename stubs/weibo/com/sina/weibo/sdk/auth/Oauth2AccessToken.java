@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, 4.x API). Only the members the app calls.
- * There is no Weibo service here: authorisation and sharing never succeed.
+ * There is no Weibo service here: authorisation answers with this install's stand-in account, and
+ * sharing never succeeds.
  */
 package com.sina.weibo.sdk.auth;
 
 /**
- * A granted token; this stand-in never grants one.
+ * A granted token: the uid of the account that granted it.
  */
 public class Oauth2AccessToken {
 
@@ -13,5 +14,9 @@ public class Oauth2AccessToken {
 
     public String getUid() {
         return mUid;
+    }
+
+    public void setUid(String uid) {
+        mUid = uid;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk, 4.x API). Only the members the app calls.
- * There is no Weibo service here: authorisation and sharing never succeed.
+ * There is no Weibo service here: authorisation answers with this install's stand-in account, and
+ * sharing never succeeds.
  */
 package com.sina.weibo.sdk.share;
 

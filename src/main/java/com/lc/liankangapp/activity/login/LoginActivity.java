@@ -41,6 +41,7 @@ import com.tencent.tauth.UiError;
 
 import java.security.SecureRandom;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -64,6 +65,7 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
 
   @Override protected void onInit(Bundle savedInstanceState) {
     instance = this;
+    EventBus.getDefault().register(this);
           mImmersionBar.statusBarDarkFont(true)
         .statusBarColor(R.color.theme_bg)
         .fitsSystemWindows(true)
@@ -165,6 +167,11 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
 
   @Override protected int getLayoutResource() {
     return R.layout.activity_login;
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public void onFail(String i) {

@@ -35,6 +35,7 @@ import com.tencent.tauth.UiError;
 
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -86,6 +87,13 @@ public class MineBindActivity extends BaseRxActivity<MineBindPresent> implements
         rl_wx_bind.setOnClickListener(this);
         rl_qq_bind.setOnClickListener(this);
         mPresenter.getInfo();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.base.app.common.base.BaseRxPresenter;
 import com.lc.liankangapp.R;
 
 /**
- * 客服: the target class the chat SDK's IntentBuilder starts. The customer-service chat is not
- * available in this build, so the screen only says so.
+ * 客服: the target class the chat SDK's IntentBuilder starts, titled by its "titleName" extra.
+ * There is no customer-service chat server in this build, so the screen only says so.
  */
 public class ChatAcActivity extends BaseRxActivity {
 
@@ -24,7 +24,7 @@ public class ChatAcActivity extends BaseRxActivity {
             }
         });
         TextView tv_title = findViewById(R.id.tv_title);
-        tv_title.setText("客服");
+        tv_title.setText(getIntent().getStringExtra("titleName"));
     }
 
     @Override
