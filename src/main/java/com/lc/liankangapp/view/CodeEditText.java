@@ -89,8 +89,8 @@ public class CodeEditText extends AppCompatEditText {
 
             if (!isPassword) {
                 String[] pArray = text.split("");
-                int tmpIndex = i + 1;
-                // Cell i draws pArray[i + 1]. Cells past the end of the array are skipped.
+                int tmpIndex = i;
+                // Cell i draws pArray[i]. Cells past the end of the array are skipped.
                 if (tmpIndex >= pArray.length) continue;
                 canvas.drawText(pArray[tmpIndex], startX, startY, mPwdPaintText);
             } else {

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import com.lc.liankangapp.activity.shop.ShopMoreTuijianActivity;
 import com.lc.liankangapp.activity.shop.ShopSearchActivity;
 import com.lc.liankangapp.activity.shop.ShopTalkListActivity;
 import com.lc.liankangapp.mvp.bean.GoodsCarBean;
+import com.lc.liankangapp.sanfang.huanxin.ChatAcActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,15 +164,30 @@ public class ShopBrowseTest {
         assertEquals("¥ 199", Buyer.text(detail, R.id.tv_money));
         assertTrue(Buyer.text(detail, R.id.tv_xiaoliang).startsWith("销量:"));
         assertEquals(1, buyer.post("lk/app/goodsHistory/getGoodsHistory", "").getAsJsonArray("goodsHistory").size());
+        LinearLayout counter = (LinearLayout) detail.findViewById(R.id.tv_num_left).getParent();
+        StringBuilder count = new StringBuilder();
+        for (int i = 0; i < counter.getChildCount(); i++) count.append(((TextView) counter.getChildAt(i)).getText());
+        assertTrue(count.toString(), count.toString().matches("1/\\d+"));
 
         detail.findViewById(R.id.rl_shoucang).performClick();
         Buyer.settle();
         assertEquals(1, buyer.post("lk/app/goods/getUserGoods", "").getAsJsonArray("list").size());
+        detail.findViewById(R.id.rl_shoucang).performClick();
+        Buyer.settle();
+        assertEquals(0, buyer.post("lk/app/goods/getUserGoods", "").getAsJsonArray("list").size());
 
         detail.findViewById(R.id.tv_more_talk).performClick();
         Intent talk = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopTalkListActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals("3", talk.getStringExtra("id"));
+
+        // signed in, the page stays open and its customer-service row opens the chat screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.rl_kefu).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatAcActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("客服", Buyer.text(Robolectric.buildActivity(ChatAcActivity.class, chat).setup().get(), R.id.tv_title));
     }
 
     @Test

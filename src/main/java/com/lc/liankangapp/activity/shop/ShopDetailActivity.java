@@ -320,7 +320,7 @@ public class ShopDetailActivity extends BaseRxActivity<ShopDetailPresent> implem
         rl_buy.setOnClickListener(this);
 
         // Keeps the favourite flag from the detail response. The collect click sends it unchanged
-        // as text, and onGetFellow changes only the icon, not this field.
+        // as text, and onGetFellow keeps the flag the server answers.
         ifFellow =result.getGoods().getGFlag();
         // A flag of 0 shows the plain icon; any other value shows the favourited icon.
         if (result.getGoods().getGFlag()==0){
@@ -344,6 +344,7 @@ public class ShopDetailActivity extends BaseRxActivity<ShopDetailPresent> implem
     //是否收藏商品
     @Override
     public void onGetFellow(ShoucangDate result) {
+        ifFellow = result.getgFlag().equals("1") ? 1 : 0;
         // Only the exact string "1" shows the favourited icon; "0" or anything else shows the
         // plain one.
         if (result.getgFlag().equals("1")){
