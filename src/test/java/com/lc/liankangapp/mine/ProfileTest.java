@@ -138,7 +138,9 @@ public class ProfileTest {
         JsonObject me = register("13977700036");
         JsonObject fan = register("13977700037");
         follows(fan, me);
-        follows(me, register("13977700030"));
+        JsonObject other = register("13977700030");
+        follows(me, other);
+        follows(fan, other);
         signIn(me);
         HomePageActivity home = home(R.id.rb_mine);
         click(home, R.id.v_fans);
@@ -154,6 +156,14 @@ public class ProfileTest {
         click(row(follows.findViewById(R.id.rv), 0), R.id.ll_gray);
         waitForToast("已取消关注");
         AppTestSupport.waitFor("one follow left", () -> "共1个关注".equals(text(follows, R.id.tv_num)));
+
+        // the fan's follows, opened from the fan's page, are still the fan's after a follow from the list
+        UserInfoActivity page = profile(fan);
+        click(page, R.id.v_fellow);
+        RecyclerView theirs = follow(page, MineFansActivity.class).findViewById(R.id.rv);
+        click(row(theirs, 1), R.id.ll_yellow);
+        AppTestSupport.waitFor("reloaded", () -> shown(row(theirs, 1).findViewById(R.id.ll_gray)));
+        assertEquals(data(me).get("userName").getAsString(), text(row(theirs, 0), R.id.tv_name));
     }
 
     @Test

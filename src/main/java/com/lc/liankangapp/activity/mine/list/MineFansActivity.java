@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.app.common.base.BaseRxActivity;
-import com.base.app.common.utils.KVSpUtils;
 import com.lc.liankangapp.R;
 import com.lc.liankangapp.adapter.MineFansAdapter;
-import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.mvp.bean.FansDate;
 import com.lc.liankangapp.mvp.bean.NullDate;
 import com.lc.liankangapp.mvp.presenter.MineFansPresenter;
@@ -99,17 +97,16 @@ public class MineFansActivity extends BaseRxActivity<MineFansPresenter> implemen
     }
 
     /**
-     * The reload uses the user id stored in KVSpUtils, not the "id" extra. The two lists match
-     * only when the screen was opened for that same user.
+     * Reloads the list of the user given by the "id" extra.
      */
     @Override
     public void onSuccessFellow(NullDate data) {
         Toast.makeText(mContext, data.getMsg(), Toast.LENGTH_SHORT).show();
 
         if (getIntent().getStringExtra("type").equals("1")) {
-            mPresenter.postLogin(KVSpUtils.decodeString(ConstantHttp.UserId), "1");
+            mPresenter.postLogin(getIntent().getStringExtra("id"), "1");
         } else {
-            mPresenter.postLogin(KVSpUtils.decodeString(ConstantHttp.UserId), "0");
+            mPresenter.postLogin(getIntent().getStringExtra("id"), "0");
         }
     }
 }
