@@ -14,8 +14,9 @@ public class LitePalSupport {
     long baseObjId;
 
     /**
-     * Inserts this object as a new row and sets the row id into its "id" field, or, when it was
-     * saved or loaded before, updates its row. Returns whether a row was written.
+     * Inserts this object as a new row (under the id its "id" field holds, when that is set) and
+     * sets the row id into its "id" field, or, when it was saved or loaded before, updates its
+     * row. Returns whether a row was written.
      */
     public boolean save() {
         return Tables.save(this);

@@ -92,6 +92,10 @@ public final class Tables {
         if (model.baseObjId > 0) {
             return db.update(table, values, ID + " = ?", new String[]{String.valueOf(model.baseObjId)}) > 0;
         }
+        long preset = id(model);
+        if (preset > 0) {
+            values.put(ID, preset); // an id set before the first save is the row's id
+        }
         long id = db.insert(table, null, values);
         if (id == -1) {
             return false;
@@ -191,6 +195,25 @@ public final class Tables {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The value of an "id" field of a number type, 0 when there is none.
+     */
+    private static long id(Object model) {
+        for (Class<?> c = model.getClass(); c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (ID.equalsIgnoreCase(field.getName()) && !Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        return field.get(model) instanceof Number ? ((Number) field.get(model)).longValue() : 0;
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     /**

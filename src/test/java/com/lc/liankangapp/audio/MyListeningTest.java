@@ -215,8 +215,8 @@ public class MyListeningTest {
 
     @Test
     public void downloadsGroupByAlbumAndOpenOffline() {
-        downloaded(1, "月光下的小河", 1, "夜晚的故事");
         downloaded(2, "星星的晚安曲", 1, "夜晚的故事");
+        downloaded(6, "雨夜读书声", 1, "夜晚的故事");
         downloaded(3, "林间清晨", 2, "山野之声");
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView albums = downloads.findViewById(R.id.vp_down).findViewById(R.id.rv_list);
@@ -230,12 +230,12 @@ public class MyListeningTest {
         assertEquals(2, count(tracks));
         row(tracks, 1).findViewById(R.id.ll_down_itme).performClick();
         Intent play = started(AudioActivity.class);
-        assertEquals(2, play.getIntExtra("playId", -1));
+        assertEquals(6, play.getIntExtra("playId", -1)); // the track's own id, kept by its row
         assertEquals(2, ((VoiceListBean) play.getSerializableExtra("audioList")).getRecords().size());
 
         row(tracks, 0).findViewById(R.id.tv_del_file).performClick();
         assertEquals(1, count(tracks));
         assertEquals(2, LitePal.findAll(AudioBaseData.class).size());
-        for (AudioBaseData left : LitePal.findAll(AudioBaseData.class)) assertFalse(left.getTitle().equals("月光下的小河"));
+        for (AudioBaseData left : LitePal.findAll(AudioBaseData.class)) assertFalse(left.getTitle().equals("星星的晚安曲"));
     }
 }
