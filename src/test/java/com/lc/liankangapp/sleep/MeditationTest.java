@@ -22,6 +22,7 @@ import com.lc.liankangapp.activity.meditation.MeditationActivity;
 import com.lc.liankangapp.activity.meditation.MeditationMoreListActivity;
 import com.lc.liankangapp.activity.meditation.MeditationPlayerActivity;
 import com.lc.liankangapp.activity.mine.SleepTalkListActivity;
+import com.lc.liankangapp.activity.sheet.MVSheetDetailActivity;
 import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.services.AudioSleepService;
 import com.lc.liankangapp.view.EnhanceTabLayout;
@@ -190,6 +191,14 @@ public class MeditationTest {
         row(rv, 0).findViewById(R.id.tv_del).performClick();
         waitFor("the comment removed", () -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, commentNumOfItem(4));
+    }
+
+    @Test
+    public void mvDetailHeaderShowsTheOpenedVideo() {
+        MVSheetDetailActivity mv = Robolectric.buildActivity(MVSheetDetailActivity.class, new Intent().putExtra("id", 2)).setup().get();
+        TextView title = mv.findViewById(R.id.tv_mv_title);
+        waitFor("the video", () -> title.getText().length() > 0);
+        assertEquals("林中小屋", title.getText().toString()); // the album's second video, not its first
     }
 
     // ------------------------------------------------------------------ helpers

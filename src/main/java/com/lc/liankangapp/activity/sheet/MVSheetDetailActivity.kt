@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @describe MV 详情
  * Loads the video by the int "id" extra and hands the result to MVDetailFragment as its
- * "videoInfo" argument. The header shows the selected episode: the first one at load, then each
+ * "videoInfo" argument. The header shows the selected episode: the opened one at load, then each
  * VideoListBean the fragment posts on EventBus when an episode is tapped.
  */
 class MVSheetDetailActivity : BaseRxActivity<AudioMvPresenter>(), MVDetailView {
@@ -54,7 +54,7 @@ class MVSheetDetailActivity : BaseRxActivity<AudioMvPresenter>(), MVDetailView {
 
     override fun onSuccess(obj: AudioMvData) {
         findViewById<TextView>(R.id.tv_title).text = obj.album.title
-        obj.videoList?.firstOrNull()?.let { showVideo(it) }
+        obj.video?.let { showVideo(it) }
         val fragment = MVDetailFragment()
         val args = Bundle()
         args.putSerializable("videoInfo", obj)

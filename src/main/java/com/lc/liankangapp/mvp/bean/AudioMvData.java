@@ -107,7 +107,8 @@ public class AudioMvData extends BaseResponse {
         }
     }
 
-    public static class VideoBean implements Serializable {
+    /** The opened video: its title and cover as in the list, and the album page. */
+    public static class VideoBean extends VideoListBean {
 
         private static final long serialVersionUID = 1L;
 
