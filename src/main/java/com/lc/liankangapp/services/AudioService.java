@@ -271,6 +271,11 @@ public class AudioService extends Service implements
             playNext();
         }
 
+        /** The list position of a track the player switched to itself; next and previous go on from it. */
+        public void setClickPosition(int position) {
+            clickPosition = position;
+        }
+
         public void setPlayLast() {
             playLast();
         }

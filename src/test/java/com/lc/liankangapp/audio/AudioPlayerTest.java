@@ -164,6 +164,8 @@ public class AudioPlayerTest {
 
         assertPlaying(player, 2);
         assertFalse(rows.isShown());
+        tap(player, R.id.bt_next); // next goes on from the picked track
+        assertPlaying(player, 3);
     }
 
     @Test

@@ -742,6 +742,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
     private void changeMusic(int position) {
         clickPosition = position;
         nowInfo = list.get(position);
+        myBinder.setClickPosition(position);
         myBinder.setUrl(nowInfo.getPath());
         updateAudioInfo(nowInfo);
         mPresenter.getAudioDetial(nowInfo.getId());
