@@ -3,7 +3,9 @@ package com.lc.liankangapp.circle;
 import android.Manifest;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +125,7 @@ public class CircleSocialTest {
         click(set, R.id.rl_black);
         RecyclerView rv = follow(set, MineBlackActivity.class).findViewById(R.id.rv);
         assertEquals(name(author), text(row(rv, 0), R.id.tv_name));
+        assertEquals("移除", ((TextView) ((ViewGroup) row(rv, 0).findViewById(R.id.ll_gray)).getChildAt(0)).getText().toString());
         click(row(rv, 0), R.id.ll_gray);
         waitForToast("已移出黑名单");
         AppTestSupport.waitFor("the list emptied", () -> rv.getAdapter().getItemCount() == 0);

@@ -46,6 +46,7 @@ import java.io.IOException;
 import static com.lc.liankangapp.circle.People.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class MineMoreTest {
         row(albums.findViewById(R.id.rv), 0).performClick();
         MineZhuanjiDetailActivity album = follow(albums, MineZhuanjiDetailActivity.class);
         AppTestSupport.waitFor("the album", () -> "夜晚的故事".equals(text(album, R.id.tv_title)));
+        assertNotSame(album.findViewById(R.id.center_title).getParent(), album.findViewById(R.id.tv_title).getParent()); // not "夜晚的故事专辑" in the bar
 
         TextView subscribe = album.findViewById(R.id.tv_dingyue_bt);
         String before = subscribe.getText().toString();
@@ -118,6 +120,8 @@ public class MineMoreTest {
 
         HomePageActivity again = home(R.id.rb_mine);
         AppTestSupport.waitFor("no unread dot", () -> !shown(again.findViewById(R.id.view_red)));
+        click(center, R.id.rl_notice_msg); // 通知 opens on its own tab
+        assertEquals(1, ((EnhanceTabLayout) follow(center, MessageListActivity.class).findViewById(R.id.tab_title)).getTabLayout().getSelectedTabPosition());
     }
 
     /** Opens the first row's detail; the server then counts that message as read. */

@@ -120,6 +120,8 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView,
         for (title in data) {
             findViewById<EnhanceTabLayout>(R.id.tab_title)?.addTab(title!!)
         }
+        // The opened type's tab is selected before this screen listens, so it sends no second request.
+        findViewById<EnhanceTabLayout>(R.id.tab_title)?.tabLayout?.getTabAt(intent.getIntExtra("type", 0))?.select()
         findViewById<EnhanceTabLayout>(R.id.tab_title)?.addOnTabSelectedListener(this)
     }
 
