@@ -1,7 +1,12 @@
 package com.lc.liankangapp.circle;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +54,21 @@ public class CircleFeedTest {
     static JsonObject firstPost(JsonObject viewer) {
         return call(viewer, "circle/getCircleAll", "current=1&limit=10&flag=0")
                 .getAsJsonObject("page").getAsJsonArray("records").get(0).getAsJsonObject();
+    }
+
+    /** A finger's tap at v's place in the window, sent through the screen after a layout pass and a drawn frame. */
+    static void tap(Activity screen, View v) {
+        v.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888))); // ends the tab pager's slide
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -150,7 +170,7 @@ public class CircleFeedTest {
         JsonObject author = register("13977700008");
         call(author, "circle/saveCircle", "type=0&content=talk-here&path=" + AppTestSupport.server().baseUrl() + "files/cover1.png");
         HomePageActivity out = home(R.id.rb_circle);
-        row(allFeed(out), 0).performClick();
+        tap(out, row(allFeed(out), 0));
         Intent open = started(out, QuanziDetailActivity.class);
         QuanziDetailActivity guest = Robolectric.buildActivity(QuanziDetailActivity.class, open).setup().get();
         assertEquals("talk-here", text(guest, R.id.tv_info));
