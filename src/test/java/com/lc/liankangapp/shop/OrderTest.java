@@ -78,6 +78,8 @@ public class OrderTest {
         Buyer.settle();
         ViewPager vp = orders.findViewById(R.id.vp);
         assertEquals(6, vp.getAdapter().getCount());
+        for (int i : new int[] {1, 2, 3, 4, 1}) vp.setCurrentItem(i); // tab 1 leaves the pager's window and is rebuilt
+        Buyer.settle();
         RecyclerView toPay = list(orders, OrderPayFragment.class);
         assertEquals(1, Buyer.rows(toPay));
         View row = Buyer.row(toPay, 0);

@@ -20,14 +20,15 @@ public abstract class BaseRxFragment extends Fragment {
      */
     protected Context mContext;
     /**
-     * The view inflated from getLayoutResource; inflated again each time the view is recreated.
+     * The view inflated from getLayoutResource; a view the pager recreates gets this one back.
      */
     protected View rootView;
+    private boolean initialized;
 
     protected abstract int getLayoutResource();
 
     /**
-     * rootView 已创建后调用；视图重建时会再次调用。
+     * rootView 已创建后调用；每个实例只调用一次。
      */
     protected abstract void onInit(Bundle savedInstanceState);
 
@@ -48,13 +49,14 @@ public abstract class BaseRxFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutResource(), container, false);
+        if (rootView == null) rootView = inflater.inflate(getLayoutResource(), container, false);
         return rootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onInit(savedInstanceState);
+        if (!initialized) onInit(savedInstanceState);
+        initialized = true;
     }
 }

@@ -68,7 +68,7 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
     @Override
     protected void onInit(Bundle savedInstanceState) {
         // This receives the Message posted after publishing. It is paired with unregister in
-        // onDestroyView, so the registration follows the view's lifetime.
+        // onDestroy, as onInit runs once per instance.
         EventBus.getDefault().register(this);
 
         RecyclerView rcView = rootView.findViewById(R.id.rcView);
@@ -245,8 +245,8 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

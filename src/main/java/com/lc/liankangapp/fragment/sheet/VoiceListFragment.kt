@@ -45,8 +45,8 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
     override fun onInit(savedInstanceState: Bundle?) {
 
         // Registers this fragment for Aria download callbacks such as onTaskComplete and
-        // onTaskFail. onDestroyView unregisters it, so callbacks reach this fragment only while
-        // its view exists.
+        // onTaskFail. onDestroy unregisters it, so callbacks reach this fragment, whose view the
+        // pager may take off and give back, until it is destroyed.
         Aria.download(this).register()
 
         //标题
@@ -269,8 +269,8 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
     override fun onTaskStart(task: DownloadTask?) {
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         Aria.download(this).unRegister()
     }
 
