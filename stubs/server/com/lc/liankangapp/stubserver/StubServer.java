@@ -537,10 +537,10 @@ public class StubServer {
         return u == null ? -1 : u.l("id");
     }
 
-    /** page{records,total,size,current,pages} of one page of all, from current (from 1) and limit. */
+    /** page{records,total,size,current,pages} of one page of all, from current (from 1) and limit (none: the app's 20). */
     static Row page(List<?> all, Req r) {
-        int limit = r.num("limit", 10);
-        if (limit <= 0) limit = 10;
+        int limit = r.num("limit", 20);
+        if (limit <= 0) limit = 20;
         int current = Math.max(1, r.num("current", 1));
         int from = Math.min(all.size(), (current - 1) * limit);
         int to = Math.min(all.size(), from + limit);

@@ -2,6 +2,7 @@ package com.lc.liankangapp.audio;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.lc.liankangapp.activity.shop.ShopDetailActivity;
 import com.lc.liankangapp.fragment.HomeFragment;
 import com.lc.liankangapp.mvp.bean.AudioBaseData;
 import com.lc.liankangapp.mvp.bean.VoiceListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +112,19 @@ public class HomeDiscoveryTest {
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertNotEquals(AudioActivity.class.getName(), i.getComponent() == null ? "" : i.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void loadMoreShowsEverySelectedTrackOnce() {
+        RecyclerView rows = homeRows();
+        int first = titles(inner(rows, 5, R.id.rv_song_list)).size();
+        ((SmartRefreshLayout) Listening.page(home, HomeFragment.class).findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        waitFor("the next page", () -> titles(inner(rows, 5, R.id.rv_song_list)).size() > first);
+        List<String> shown = titles(inner(rows, 5, R.id.rv_song_list));
+        assertEquals(21, shown.size()); // the seed's 21 tracks, in order
+        assertEquals("安睡轻音 11", shown.get(10));
     }
 
     @Test

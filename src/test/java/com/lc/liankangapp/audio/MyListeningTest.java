@@ -87,7 +87,7 @@ public class MyListeningTest {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.rb_listen).performClick();
         RecyclerView hot = Listening.page(home, FindFragment.class).findViewById(R.id.recycler_view);
-        waitFor("the hot tracks", () -> count(hot) == 6);
+        waitFor("the hot tracks", () -> count(hot) == 20); // a page of the seed's 21
 
         row(hot, 0).performClick();
 
@@ -168,7 +168,7 @@ public class MyListeningTest {
         EditSearchActivity search = Robolectric.buildActivity(EditSearchActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         RecyclerView rv = search.findViewById(R.id.rv);
-        waitFor("the tracks", () -> count(rv) == 6);
+        waitFor("the tracks", () -> count(rv) == 10); // its page of 10
         ((EditText) search.findViewById(R.id.et_word)).setText("溪水");
         search.findViewById(R.id.tv_search).performClick();
         waitFor("the hits", () -> count(rv) == 1);
