@@ -31,11 +31,11 @@ final class AccountApi {
             String mobile = r.need("mobile", "请输入手机号");
             String password = r.need("password", "请输入密码");
             if (byMobile(s, mobile) != null) return ok("isRe", "1").with("msg", "该手机号已注册");
-            checkCode(s, mobile, r.get("verifiCode"));
             Row inviter = null;
             if (r.has("invitation")) {
                 inviter = need(s.first("users", u -> r.get("invitation").equalsIgnoreCase(u.s("invitation"))), "邀请码无效");
             }
+            checkCode(s, mobile, r.get("verifiCode"));
             Row u = newUser(s, mobile, password, null, null);
             if (inviter != null) {
                 u.put("invitedBy", inviter.l("id"));
@@ -68,8 +68,9 @@ final class AccountApi {
         s.on("lk/app/user/forgetPwd", r -> {
             String mobile = r.need("mobile", "请输入手机号");
             Row u = need(byMobile(s, mobile), "该手机号未注册");
+            String pwd = r.need("newPwd", "请输入新密码");
             checkCode(s, mobile, r.get("verificode"));
-            u.put("password", r.need("newPwd", "请输入新密码"));
+            u.put("password", pwd);
             return ok();
         });
 
@@ -84,9 +85,9 @@ final class AccountApi {
             Row u = s.me(r);
             String mobile = r.need("mobile", "请输入手机号");
             if (!mobile.equals(u.s("mobile"))) throw refuse("手机号与当前账号不符");
-            checkCode(s, mobile, r.get("verificode"));
             String pwd = r.need("newPwd", "请输入支付密码");
             if (!pwd.matches("\\d{6}")) throw refuse("支付密码须为6位数字");
+            checkCode(s, mobile, r.get("verificode"));
             u.put("payPwd", pwd);
             return ok();
         });
@@ -167,7 +168,7 @@ final class AccountApi {
         return s.first("users", u -> mobile.equals(u.s("mobile")));
     }
 
-    /** The code last sent to mobile must match; it is used up by a match. */
+    /** The code last sent to mobile must match; it is used up by a match, so callers check it after every other field. */
     static void checkCode(StubServer s, String mobile, String code) {
         if (code.isEmpty()) throw refuse("请输入验证码");
         if (!code.equals(s.codes.get(mobile))) throw refuse("验证码错误");
