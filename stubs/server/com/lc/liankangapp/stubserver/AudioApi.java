@@ -176,7 +176,7 @@ final class AudioApi {
         s.on("lk/app/playlist/deletePlayVoice", r -> {
             Row p = own(s, r, r.id("playId"));
             p.list("voiceIds").removeIf(v -> StubServer.L(v) == r.id("voiceId"));
-            return ok();
+            return ok().with("msg", "删除成功"); // the playlist editor toasts msg
         });
 
         s.on("lk/app/playlist/updatePlayList", r -> {
