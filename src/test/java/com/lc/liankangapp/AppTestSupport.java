@@ -29,7 +29,7 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server once, on a free port of 127.0.0.1, and points the app at it. */
+    /** Starts the stand-in server once, on a free port of 127.0.0.1, and points the app at it (lk.host and lk.share). */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
@@ -39,8 +39,10 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
             System.setProperty("lk.host", url);
+            System.setProperty("lk.share", url);
         }
         ConstantHttp.HTTP_HOST_URL = url;
+        ConstantHttp.HTTP_SHARE_URL = url;
         return server;
     }
 

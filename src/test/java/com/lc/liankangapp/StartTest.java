@@ -3,6 +3,7 @@ package com.lc.liankangapp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +41,14 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunShowsAgreementAndAcceptingOpensHome() {
+    public void firstRunShowsAgreementAndAcceptingOpensHome() throws IOException {
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog);
         assertTrue(dialog.isShowing());
+        String page = shadowOf((WebView) dialog.findViewById(R.id.wv_context)).getLastLoadedUrl();
+        assertEquals(AppTestSupport.server().baseUrl() + "lk/ysty.html", page); // the privacy text, served
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("隐私政策"));
 
         dialog.findViewById(R.id.dialog_right_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

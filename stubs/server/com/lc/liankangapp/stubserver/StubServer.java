@@ -3,7 +3,8 @@
  * HttpServer with Gson, holding its state in memory and seeded at start from seed.json. It speaks the
  * app's envelope: {"code":0,"msg":"",...} with the payload beside code, a non-zero code with a Chinese
  * msg on refusal, paged lists as page.records/page.pages from current and limit, and the "token" header
- * naming the signed-in user. The endpoints live in AccountApi, AudioApi, CircleApi, ShopApi and WalletApi.
+ * naming the signed-in user. The endpoints live in AccountApi, AudioApi, CircleApi, ShopApi and WalletApi;
+ * it also serves the share site's privacy page, lk/ysty.html.
  */
 package com.lc.liankangapp.stubserver;
 
@@ -186,7 +187,7 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String url = new StubServer().start(port);
-        System.out.println("stand-in server at " + url + "  (point the app at it with -Dlk.host=" + url + ")");
+        System.out.println("stand-in server at " + url + "  (point the app at it with -Dlk.host=" + url + " -Dlk.share=" + url + ")");
     }
 
     // ---------------------------------------------------------------- test-only hooks (payment)
@@ -240,6 +241,12 @@ public class StubServer {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("^/+", "");
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring("files/".length()));
+                return;
+            }
+            if (path.equals("lk/ysty.html")) { // the privacy page the first-run agreement shows (-Dlk.share)
+                send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                        + "<meta name=\"viewport\" content=\"width=device-width\"></head><body>" + platform.s("ysty")
+                        + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req r = new Req();

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class ConstantHttp {
      public static String HTTP_HOST_URL = System.getProperty("lk.host", "http://203.0.113.10:8080/");
-     public static String HTTP_SHARE_URL = "http://share.example/";
+     public static String HTTP_SHARE_URL = System.getProperty("lk.share", "http://share.example/");
     public static String API_GET_LIST_URL = "";
     public static String DOWNLOAD_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/LK/";
     public static String LABLE_ID = "lableId";
