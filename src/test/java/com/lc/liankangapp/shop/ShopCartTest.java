@@ -1,6 +1,7 @@
 package com.lc.liankangapp.shop;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.lc.liankangapp.activity.mine.orderandshop.MineCarActivity;
 import com.lc.liankangapp.activity.mine.orderandshop.MineSetAddressActivity;
 import com.lc.liankangapp.activity.shop.BuildOrderActivity;
 import com.lc.liankangapp.activity.shop.OrderPayActivity;
+import com.lc.liankangapp.view.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,26 +91,28 @@ public class ShopCartTest {
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 
         set.findViewById(R.id.rl_address).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.finish_address).performClick();
-        assertEquals("北京市北京市东城区", Buyer.text(set, R.id.tv_address));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.province_address)).setCurrentItem(16, false); // 湖北省, in code order
+        picker.findViewById(R.id.finish_address).performClick();
+        assertEquals("湖北省武汉市江岸区", Buyer.text(set, R.id.tv_address));
         ((EditText) set.findViewById(R.id.et_address)).setText("东直门1号");
         set.findViewById(R.id.bt).performClick();
         Buyer.settle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
         JsonObject first = buyer.post("lk/app/userAddress/getUserAddressList", "").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("东城区", first.get("area").getAsString());
+        assertEquals("江岸区", first.get("area").getAsString());
         buyer.withAddress();
 
         MineAddressActivity list = Robolectric.buildActivity(MineAddressActivity.class).setup().get();
         Buyer.settle();
         RecyclerView rv = list.findViewById(R.id.rv);
         assertEquals(2, Buyer.rows(rv));
-        View beijing = Buyer.row(rv, 1);
-        assertEquals(View.INVISIBLE, beijing.findViewById(R.id.tv_moren).getVisibility());
-        beijing.findViewById(R.id.tv_set).performClick();
-        AppTestSupport.waitFor("the list reloaded", () -> Buyer.text(Buyer.row(rv, 0), R.id.tv_address).startsWith("北京市"));
-        assertEquals("东城区", buyer.post("lk/app/userAddress/getDefault", "").getAsJsonObject("default").get("area").getAsString());
+        View hubei = Buyer.row(rv, 1);
+        assertEquals(View.INVISIBLE, hubei.findViewById(R.id.tv_moren).getVisibility());
+        hubei.findViewById(R.id.tv_set).performClick();
+        AppTestSupport.waitFor("the list reloaded", () -> Buyer.text(Buyer.row(rv, 0), R.id.tv_address).startsWith("湖北省"));
+        assertEquals("江岸区", buyer.post("lk/app/userAddress/getDefault", "").getAsJsonObject("default").get("area").getAsString());
         assertEquals(View.VISIBLE, Buyer.row(rv, 0).findViewById(R.id.tv_moren).getVisibility());
 
         Buyer.row(rv, 1).findViewById(R.id.tv_del).performClick();
