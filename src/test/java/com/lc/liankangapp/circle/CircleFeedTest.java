@@ -103,7 +103,7 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void followNeedsLoginThenFollowsAndUnfollowsFromTheFollowedFeed() {
+    public void followNeedsLoginThenFollowsLikesAndUnfollowsFromTheFollowedFeed() {
         post(register("13977700003"), "follow-me");
         HomePageActivity out = home(R.id.rb_circle);
         click(row(allFeed(out), 0), R.id.ll_yellow);
@@ -119,6 +119,9 @@ public class CircleFeedTest {
 
         RecyclerView followed = feed(home(R.id.rb_circle), QuanziFellowFragment.class);
         assertEquals("follow-me", text(row(followed, 0), R.id.tv_info));
+        click(row(followed, 0), R.id.tv_like);
+        AppTestSupport.waitFor("the like", () -> "1".equals(text(row(followed, 0), R.id.tv_like)));
+        assertEquals(1, firstPost(fan).get("isLike").getAsInt());
         click(row(followed, 0), R.id.ll_gray);
         AppTestSupport.waitFor("the row gone", () -> followed.getAdapter().getItemCount() == 0);
         assertEquals(0, call(fan, "user/getAttention", "type=2&userId=" + id(fan)).getAsJsonObject("map").get("attentNum").getAsInt());

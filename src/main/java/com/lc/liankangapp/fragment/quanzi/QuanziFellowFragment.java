@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * This is the "followed" feed, using feed type "1". Paging works as in the all feed, but rows only
- * offer the follow toggle and video play. This fragment does not subscribe to EventBus.
+ * offer the follow toggle, like and video play. This fragment does not subscribe to EventBus.
  */
 public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> implements QuanziView, OnRefreshListener, OnLoadMoreListener {
 
@@ -40,6 +40,7 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
     private EmptyLayout empty_layout;
     private int adapterPos;
     private int adapterFellow;
+    private int likePostion;
     private int page = 1;
     private List<OtherQuanziDate.PageBean.RecordsBean> listQuanzi = new ArrayList<>();
 
@@ -115,6 +116,19 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
             }
         });
 
+        // Own posts, the only ones with a delete control, are not in this feed.
+        quanziAdapter.setClickDel(new MineQuanziAllAdapter.clickDel() {
+            @Override
+            public void clickDel(int pos, String id) {
+            }
+
+            @Override
+            public void clickLike(int pos, String id, int like) {
+                likePostion = pos;
+                mPresenter.postLike(id, like);
+            }
+        });
+
         quanziAdapter.setClickVideo(new MineQuanziAllAdapter.clickVideo() {
             @Override
             public void clickVideo(String videoUrl, String id) {
@@ -164,7 +178,10 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
 
     @Override
     public void onLikeSuccess(BaseResponse response) {
-
+        OtherQuanziDate.PageBean.RecordsBean model = listQuanzi.get(likePostion);
+        model.isLike = response.res;
+        model.likes = response.likes;
+        quanziAdapter.notifyItemChanged(likePostion);
     }
 
     @Override
