@@ -43,6 +43,11 @@ public class RegistrationTest {
         RegistTwoActivity two = passwordScreen(mobile);
         submit(two, "123456");
         assertEquals("请输入6-16位数字和字母组合密码", ShadowToast.getTextOfLatestToast());
+        type(two, R.id.et_invite, "LK999999");
+        submit(two, "abc12345");
+        waitForToast("邀请码无效");
+        // the SMS code stays good after the refused invite code
+        type(two, R.id.et_invite, "");
         submit(two, "abc12345");
 
         AppTestSupport.waitFor("the session", () -> !kv(ConstantHttp.TOKEN).isEmpty());
