@@ -119,7 +119,7 @@ public class PointsTest {
 
         row(rv, 0).findViewById(R.id.tv_btn).performClick();
         ScoreExchangeActivity form = Robolectric.buildActivity(ScoreExchangeActivity.class, started(shop)).setup().get();
-        waitFor("the default address", () -> form.findViewById(R.id.tv_name).getVisibility() == View.VISIBLE);
+        waitFor("the default address", () -> !text(form, R.id.tv_name).isEmpty());
         form.findViewById(R.id.bt).performClick();
         ScorePayResultActivity done = Robolectric.buildActivity(ScorePayResultActivity.class, started(form)).setup().get();
         waitFor("the exchanged order", () -> text(done, R.id.tv_title_goods).equals("花草茶试饮装"));
@@ -159,7 +159,7 @@ public class PointsTest {
         assertEquals("积分+¥ 9.00", text(row(rv, 1), R.id.tv_money));
         row(rv, 1).findViewById(R.id.tv_btn).performClick();
         ScoreExchangeActivity form = Robolectric.buildActivity(ScoreExchangeActivity.class, started(shop)).setup().get();
-        waitFor("the default address", () -> form.findViewById(R.id.tv_name).getVisibility() == View.VISIBLE);
+        waitFor("the default address", () -> !text(form, R.id.tv_name).isEmpty());
         form.findViewById(R.id.bt).performClick();
         Intent cashierIntent = started(form);
         assertEquals("9.00", cashierIntent.getStringExtra("price"));
