@@ -198,22 +198,31 @@ public final class Tables {
     }
 
     /**
-     * The value of an "id" field of a number type, 0 when there is none.
+     * The model's non-static "id" field, made accessible, or null when it has none.
      */
-    private static long id(Object model) {
+    private static Field idField(Object model) {
         for (Class<?> c = model.getClass(); c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (ID.equalsIgnoreCase(field.getName()) && !Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
-                    try {
-                        return field.get(model) instanceof Number ? ((Number) field.get(model)).longValue() : 0;
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    return field;
                 }
             }
         }
-        return 0;
+        return null;
+    }
+
+    /**
+     * The value of an "id" field of a number type, 0 when there is none.
+     */
+    private static long id(Object model) {
+        Field field = idField(model);
+        try {
+            Object value = field == null ? null : field.get(model);
+            return value instanceof Number ? ((Number) value).longValue() : 0;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -223,24 +232,19 @@ public final class Tables {
         if (model instanceof LitePalSupport) {
             ((LitePalSupport) model).baseObjId = id;
         }
-        for (Class<?> c = model.getClass(); c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!ID.equalsIgnoreCase(field.getName()) || Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                try {
-                    Class<?> type = field.getType();
-                    if (type == long.class || type == Long.class) {
-                        field.set(model, id);
-                    } else if (type == int.class || type == Integer.class) {
-                        field.set(model, (int) id);
-                    }
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-                return;
+        Field field = idField(model);
+        if (field == null) {
+            return;
+        }
+        try {
+            Class<?> type = field.getType();
+            if (type == long.class || type == Long.class) {
+                field.set(model, id);
+            } else if (type == int.class || type == Integer.class) {
+                field.set(model, (int) id);
             }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 

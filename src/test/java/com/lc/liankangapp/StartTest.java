@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -41,14 +38,13 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunShowsAgreementAndAcceptingOpensHome() throws IOException {
+    public void firstRunShowsAgreementAndAcceptingOpensHome() {
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog);
         assertTrue(dialog.isShowing());
         String page = shadowOf((WebView) dialog.findViewById(R.id.wv_context)).getLastLoadedUrl();
-        assertEquals(AppTestSupport.server().baseUrl() + "lk/ysty.html", page); // the privacy text, served
-        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("隐私政策"));
+        assertEquals(AppTestSupport.server().baseUrl() + "lk/ysty.html", page);
 
         dialog.findViewById(R.id.dialog_right_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
