@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.app.common.ui.widget.EmptyLayout;
 import com.base.app.common.utils.KVSpUtils;
 import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
@@ -271,6 +272,8 @@ public class AudioPlayerTest {
         player.findViewById(R.id.rl_commont).performClick();
         AudioContentListActivity comments = Robolectric.buildActivity(AudioContentListActivity.class,
                 Listening.started(AudioContentListActivity.class)).setup().get();
+        EmptyLayout empty = comments.findViewById(R.id.el_audio);
+        waitFor("the first comments", () -> empty.getErrorState() != 0);
 
         comments.findViewById(R.id.tv_send_comment).performClick();
         assertEquals(comments.getString(R.string.plase_input_comments), ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.app.common.ui.widget.EmptyLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -102,6 +103,8 @@ public class MyListeningTest {
         asMe("lk/app/playlist/collections", "cFlag=0&id=1");
         ListenSheetActivity sheets = Robolectric.buildActivity(ListenSheetActivity.class).setup().get();
         RecyclerView rv = sheets.findViewById(R.id.rv_list);
+        EmptyLayout empty = sheets.findViewById(R.id.empty_layout);
+        waitFor("my playlists", () -> empty.getErrorState() != 0);
 
         sheets.findViewById(R.id.tv_right).performClick();
         Listening.topWindow().findViewById(R.id.tv_sure).performClick();

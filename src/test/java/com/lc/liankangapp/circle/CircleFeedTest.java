@@ -19,6 +19,7 @@ import com.lc.liankangapp.activity.login.LoginActivity;
 import com.lc.liankangapp.activity.meditation.MeditationPlayerActivity;
 import com.lc.liankangapp.activity.quanzi.QuanziDetailActivity;
 import com.lc.liankangapp.activity.quanzi.VideoPlayActivity;
+import com.lc.liankangapp.adapter.QuanziTalkAdapter;
 import com.lc.liankangapp.fragment.quanzi.QuanziAllFragment;
 import com.lc.liankangapp.fragment.quanzi.QuanziFellowFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -182,13 +183,14 @@ public class CircleFeedTest {
 
         signIn(author);
         QuanziDetailActivity detail = Robolectric.buildActivity(QuanziDetailActivity.class, open).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.rv);
+        AppTestSupport.waitFor("the first comments", () -> ((QuanziTalkAdapter) comments.getAdapter()).click != null);
         type(detail, R.id.et_content, "   ");
         click(detail, R.id.tv_talk);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.et_content, "nice words");
         click(detail, R.id.tv_talk);
         waitForToast("评论成功");
-        RecyclerView comments = detail.findViewById(R.id.rv);
         assertEquals("nice words", text(row(comments, 0), R.id.tv_content));
         String stored = "type=5&current=1&limit=10&id=" + open.getStringExtra("id");
         assertEquals(1, call(author, "comment/getCommentList", stored).getAsJsonObject("page").getAsJsonArray("records").size());

@@ -16,6 +16,7 @@ import com.lc.liankangapp.activity.mine.MineMorePicActivity;
 import com.lc.liankangapp.activity.mine.UserInfoActivity;
 import com.lc.liankangapp.activity.mine.list.MineFansActivity;
 import com.lc.liankangapp.activity.quanzi.QuanziListActivity;
+import com.lc.liankangapp.adapter.MineMorePicAdapter;
 import com.lc.liankangapp.sanfang.huanxin.ChatAcActivity;
 
 import org.junit.Before;
@@ -173,12 +174,13 @@ public class ProfileTest {
         UserInfoActivity profile = profile(me);
         click(profile, R.id.cv_one);
         MineMorePicActivity wall = follow(profile, MineMorePicActivity.class);
+        RecyclerView rv = wall.findViewById(R.id.rv);
+        AppTestSupport.waitFor("my photos", () -> ((MineMorePicAdapter) rv.getAdapter()).getData() != null);
         assertTrue(shown(wall.findViewById(R.id.tv_up)));
         click(row(wall.findViewById(R.id.rv_pic), 0), R.id.iv_error_img);
         pick(wall, "p1.png", "p2.png");
         click(wall, R.id.tv_up);
         waitForToast("上传成功");
-        RecyclerView rv = wall.findViewById(R.id.rv);
         AppTestSupport.waitFor("two photos", () -> rv.getAdapter().getItemCount() == 2);
         click(row(rv, 0), R.id.iv_del);
         waitForToast("删除成功");

@@ -117,12 +117,13 @@ public class SearchTest {
         assertEquals(AudioActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("playId", 0));
 
-        // a search with no hits shows the empty state
-        ((EditText) results.findViewById(R.id.search_tv)).setText("没有这个");
-        results.findViewById(R.id.tv_search_submit).performClick();
-        EmptyLayout empty = results.findViewById(R.id.empty_layout);
+        // a search with no hits shows the empty state (on a screen of its own: the rl_one click above is still loading)
+        SearchResultActivity again = showResults(new Intent().putExtra("word", "星"));
+        ((EditText) again.findViewById(R.id.search_tv)).setText("没有这个");
+        again.findViewById(R.id.tv_search_submit).performClick();
+        EmptyLayout empty = again.findViewById(R.id.empty_layout);
         waitFor("the empty state", () -> empty.getErrorState() == EmptyLayout.NO_DATA);
-        assertEquals(0, audio.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
+import com.lc.liankangapp.mvp.view.recyclerview.BaseRecyclerAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -112,6 +113,13 @@ final class Buyer {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Does the action and waits until the list holds new data: the reply to the reload the action sent. */
+    static void reloads(RecyclerView rv, Runnable action) {
+        Object before = ((BaseRecyclerAdapter<?>) rv.getAdapter()).getData();
+        action.run();
+        AppTestSupport.waitFor("the list reloaded", () -> ((BaseRecyclerAdapter<?>) rv.getAdapter()).getData() != before);
     }
 
     /** The row views of a list, laid out as on a phone screen. */

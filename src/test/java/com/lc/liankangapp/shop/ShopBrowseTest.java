@@ -121,6 +121,7 @@ public class ShopBrowseTest {
 
         search.findViewById(R.id.rl_price).performClick();
         search.findViewById(R.id.rl_jiage2).performClick();
+        AppTestSupport.waitFor("price order", () -> "¥199".equals(Buyer.text(Buyer.row(goods, 4), R.id.tv_money)));
         search.findViewById(R.id.rl_select).performClick();
         ((EditText) search.findViewById(R.id.et_down_money)).setText("50");
         ((EditText) search.findViewById(R.id.et_up_money)).setText("100");

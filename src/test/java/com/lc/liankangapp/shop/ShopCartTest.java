@@ -66,8 +66,7 @@ public class ShopCartTest {
         Intent checkout = shadowOf(car).getNextStartedActivity();
         assertEquals(BuildOrderActivity.class.getName(), checkout.getComponent().getClassName());
 
-        car.findViewById(R.id.tv_title_right).performClick();
-        Buyer.settle();
+        Buyer.reloads(rv, () -> car.findViewById(R.id.tv_title_right).performClick());
         assertEquals("删除", Buyer.text(car, R.id.tv_pay));
         Buyer.row(rv, 0).performClick();
         car.findViewById(R.id.tv_pay).performClick();

@@ -41,8 +41,7 @@ public class ShopKeptTest {
         Buyer.row(rv, 0).performClick();
         assertEquals(ShopDetailActivity.class.getName(), Buyer.next(kept));
 
-        kept.findViewById(R.id.tv_right).performClick();
-        Buyer.settle();
+        Buyer.reloads(rv, () -> kept.findViewById(R.id.tv_right).performClick());
         Buyer.row(rv, 0).performClick();
         kept.findViewById(R.id.tv_del).performClick();
         AppTestSupport.waitFor("the list without it", () -> Buyer.text(kept, R.id.tv_num).equals("关注商品共 1件"));
@@ -62,8 +61,7 @@ public class ShopKeptTest {
         assertEquals(LocalDate.now().toString(), Buyer.text(Buyer.row(days, 0), R.id.tv_value));
         assertEquals(2, Buyer.rows(Buyer.row(days, 0).findViewById(R.id.rv)));
 
-        looks.findViewById(R.id.tv_right).performClick();
-        Buyer.settle();
+        Buyer.reloads(days, () -> looks.findViewById(R.id.tv_right).performClick());
         Buyer.row(days, 0).findViewById(R.id.rl_top).performClick();
         looks.findViewById(R.id.tv_del).performClick();
         AppTestSupport.waitFor("an empty list", () -> Buyer.rows(days) == 0);

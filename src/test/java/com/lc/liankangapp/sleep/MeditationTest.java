@@ -23,6 +23,7 @@ import com.lc.liankangapp.activity.meditation.MeditationMoreListActivity;
 import com.lc.liankangapp.activity.meditation.MeditationPlayerActivity;
 import com.lc.liankangapp.activity.mine.SleepTalkListActivity;
 import com.lc.liankangapp.activity.sheet.MVSheetDetailActivity;
+import com.lc.liankangapp.adapter.QuanziTalkAdapter;
 import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.services.AudioSleepService;
 import com.lc.liankangapp.view.EnhanceTabLayout;
@@ -178,6 +179,7 @@ public class MeditationTest {
         register("13977001005");
         screen = Robolectric.buildActivity(SleepTalkListActivity.class, talk).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
+        waitFor("the first comments", () -> ((QuanziTalkAdapter) rv.getAdapter()).click != null);
         screen.findViewById(R.id.tv_talk).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_content)).setText("听着就睡着了");
