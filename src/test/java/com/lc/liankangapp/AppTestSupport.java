@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /** What the tests share: one stand-in server for the JVM, the app pointed at it, and waiting on the main looper. */
@@ -61,6 +62,17 @@ public final class AppTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Registers the phone number once (code, then regist) and signs it in as LoginActivity would. */
+    public static void signUp(String mobile) {
+        if (server().userId(mobile) == -1) {
+            JsonObject code = post("lk/app/getVerifiCode", "mobile=" + mobile + "&type=1");
+            String vf = code.getAsJsonObject("apiRegistModel").get("verifiCode").getAsString();
+            JsonObject reg = post("lk/app/regist", "mobile=" + mobile + "&verifiCode=" + vf + "&password=abc123");
+            assertEquals(reg.toString(), 0, reg.get("code").getAsInt());
+        }
+        signIn(mobile, "abc123");
     }
 
     /** Signs a seeded author in with the server and stores the session the way LoginActivity does. */

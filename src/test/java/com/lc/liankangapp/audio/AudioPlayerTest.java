@@ -209,7 +209,7 @@ public class AudioPlayerTest {
 
     /** Signs in and collects the track on the server, so the player's collect label tells when its detail arrived. */
     private void signedInWithCollected(int index) {
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
         Listening.asMe("lk/app/fileCollections/isFileCollections", "cFlag=0&type=0&id=" + list.getRecords().get(index).getId());
     }
 
@@ -267,7 +267,7 @@ public class AudioPlayerTest {
 
     @Test
     public void commentOnTheTrack() {
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
         AudioActivity player = openPlayer(0);
         player.findViewById(R.id.rl_commont).performClick();
         AudioContentListActivity comments = Robolectric.buildActivity(AudioContentListActivity.class,

@@ -166,7 +166,7 @@ public class HomeDiscoveryTest {
         started(NewsListActivity.class);
         row(grid, 0).performClick(); // videos need a login
         started(LoginActivity.class);
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
         row(grid, 0).performClick();
         started(MvMoreListActivity.class);
     }
@@ -195,7 +195,7 @@ public class HomeDiscoveryTest {
 
     @Test
     public void mvDetailShowsTheAlbumAndSubscribes() {
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
         MVSheetDetailActivity mv = Robolectric.buildActivity(MVSheetDetailActivity.class,
                 new Intent().putExtra("id", 1)).setup().get();
         waitFor("the album", () -> mv.findViewById(R.id.tv_album_follow) != null);
@@ -211,7 +211,7 @@ public class HomeDiscoveryTest {
 
     @Test
     public void playlistsOpenTheirDetailWithTracksAndSubscribe() {
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
         SongSheetActivity sheets = Robolectric.buildActivity(SongSheetActivity.class).setup().get();
         RecyclerView rv = sheets.findViewById(R.id.rv_list);
         waitFor("the playlists", () -> rv.getAdapter().getItemCount() == 3);

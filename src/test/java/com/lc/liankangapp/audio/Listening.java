@@ -39,17 +39,6 @@ final class Listening {
     private Listening() {
     }
 
-    /** Registers the phone number once (code, then regist) and signs it in as LoginActivity would. */
-    static void signUp(String mobile) {
-        if (AppTestSupport.server().userId(mobile) == -1) {
-            JsonObject code = AppTestSupport.post("lk/app/getVerifiCode", "mobile=" + mobile + "&type=1");
-            String vf = code.getAsJsonObject("apiRegistModel").get("verifiCode").getAsString();
-            JsonObject reg = AppTestSupport.post("lk/app/regist", "mobile=" + mobile + "&verifiCode=" + vf + "&password=abc123");
-            assertEquals(reg.toString(), 0, reg.get("code").getAsInt());
-        }
-        AppTestSupport.signIn(mobile, "abc123");
-    }
-
     /** A request with the signed-in user's token, as the app's own calls send it (form: a=1&b=文字). */
     static JsonObject asMe(String path, String form) {
         StringBuilder query = new StringBuilder();

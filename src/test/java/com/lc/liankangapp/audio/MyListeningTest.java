@@ -51,7 +51,7 @@ public class MyListeningTest {
     @Before
     public void signedIn() {
         AppTestSupport.server();
-        Listening.signUp(ME);
+        AppTestSupport.signUp(ME);
     }
 
     private static int count(RecyclerView rv) {

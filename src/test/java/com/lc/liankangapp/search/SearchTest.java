@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.app.common.ui.widget.EmptyLayout;
 import com.base.app.common.utils.KVSpUtils;
-import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
 import com.lc.liankangapp.activity.search.SearchActivity;
@@ -46,7 +45,7 @@ public class SearchTest {
 
     @Test
     public void hotKeywordsAndSearchesMakeMyHistoryWhichCanBeDeleted() {
-        register("13977002001");
+        AppTestSupport.signUp("13977002001");
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity search = controller.get();
         ViewGroup hot = search.findViewById(R.id.hot_flowLayout);
@@ -149,15 +148,6 @@ public class SearchTest {
         RecyclerView audio = results.findViewById(R.id.rv);
         waitFor("audio results", () -> audio.getAdapter().getItemCount() > 0);
         return results;
-    }
-
-    /** Registers a new user with the server and stores the session as the app does after sign-up. */
-    private static void register(String mobile) {
-        String code = AppTestSupport.post("lk/app/getVerifiCode", "mobile=" + mobile)
-                .getAsJsonObject("apiRegistModel").get("verifiCode").getAsString();
-        JsonObject reply = AppTestSupport.post("lk/app/regist", "mobile=" + mobile + "&password=abc123&verifiCode=" + code);
-        KVSpUtils.encode(ConstantHttp.TOKEN, reply.get("token").getAsString());
-        KVSpUtils.encode(ConstantHttp.UserId, reply.get("userId").getAsString());
     }
 
     private static View row(RecyclerView rv, int i) {

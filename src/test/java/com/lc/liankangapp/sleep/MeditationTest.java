@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.app.common.utils.KVSpUtils;
 import com.google.gson.JsonObject;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.LKApplication;
@@ -24,7 +23,6 @@ import com.lc.liankangapp.activity.meditation.MeditationPlayerActivity;
 import com.lc.liankangapp.activity.mine.SleepTalkListActivity;
 import com.lc.liankangapp.activity.sheet.MVSheetDetailActivity;
 import com.lc.liankangapp.adapter.QuanziTalkAdapter;
-import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.services.AudioSleepService;
 import com.lc.liankangapp.view.EnhanceTabLayout;
 
@@ -176,7 +174,7 @@ public class MeditationTest {
         screen.findViewById(R.id.tv_talk).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        register("13977001005");
+        AppTestSupport.signUp("13977001005");
         screen = Robolectric.buildActivity(SleepTalkListActivity.class, talk).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
         waitFor("the first comments", () -> ((QuanziTalkAdapter) rv.getAdapter()).click != null);
@@ -238,15 +236,6 @@ public class MeditationTest {
             }
         }
         throw new AssertionError("no sleep item " + id);
-    }
-
-    /** Registers a new user with the server and stores the session as the app does after sign-up. */
-    private static void register(String mobile) {
-        String code = AppTestSupport.post("lk/app/getVerifiCode", "mobile=" + mobile)
-                .getAsJsonObject("apiRegistModel").get("verifiCode").getAsString();
-        JsonObject reply = AppTestSupport.post("lk/app/regist", "mobile=" + mobile + "&password=abc123&verifiCode=" + code);
-        KVSpUtils.encode(ConstantHttp.TOKEN, reply.get("token").getAsString());
-        KVSpUtils.encode(ConstantHttp.UserId, reply.get("userId").getAsString());
     }
 
     static View row(RecyclerView rv, int i) {
