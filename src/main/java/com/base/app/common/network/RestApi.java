@@ -7,7 +7,6 @@ import com.base.app.common.mananger.RequestIntercept;
 import com.base.app.common.utils.KVSpUtils;
 
 import java.net.Proxy;
-import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -77,12 +76,11 @@ public class RestApi {
                         //添加全局 Header
                         builder.addHeader("token", KVSpUtils.decodeString("token"));
                         builder = builder.method(request.method(), request.body());
-                        // URL 解码后重新设置
+                        // URL 重新设置
                         try {
-                            // Percent-escapes in the whole URL are decoded as UTF-8 (for example
-                            // %20 becomes a space). If decoding or rebuilding throws, the
+                            // The URL is kept exactly as encoded. If rebuilding throws, the
                             // untouched request is sent, without the token header.
-                            return builder.url(URLDecoder.decode(request.url().toString(), "UTF-8")).build();
+                            return builder.url(request.url()).build();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
