@@ -93,6 +93,9 @@ class NewsListActivity : BaseRxActivity<NewsPresenter>(), BaseView {
         }
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) {
+            page -= 1
+        }
     }
 
     override fun onSuccess(obj: Any) {
