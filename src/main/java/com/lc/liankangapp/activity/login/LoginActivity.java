@@ -172,6 +172,9 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements Vie
   @Override protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   @Override public void onFail(String i) {
