@@ -117,6 +117,9 @@ class MeditationMoreListActivity : BaseRxActivity<SleepAudioPresenter>(),
         }
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     // Page 1 replaces the rows, and an empty result shows error type 4. Later pages append. An
