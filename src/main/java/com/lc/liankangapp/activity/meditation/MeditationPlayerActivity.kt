@@ -106,6 +106,7 @@ class MeditationPlayerActivity: BaseRxActivity<BasePresenter>() {
     private fun isPlaying(isPlaying:Boolean) {
         // The argument is the current state, so true pauses and false plays. Only pausing posts a
         // "stop" StopSeriviceData on EventBus.
+        if(myBinder==null) return
         if(isPlaying){
             myBinder!!.pause()
             mIsPlaying = false
@@ -175,7 +176,7 @@ class MeditationPlayerActivity: BaseRxActivity<BasePresenter>() {
             }
             // After the first second, if the service reports that it is not playing, the UI
             // switches to the paused state and isPlaying(true) posts the stop event.
-            if(position > 1000 && !myBinder!!.isPlaying){
+            if(position > 1000 && mIsPlaying && !myBinder!!.isPlaying){
                 myBinder!!.pause()
                 mIsPlaying = false
                 //显示暂停
@@ -201,11 +202,10 @@ class MeditationPlayerActivity: BaseRxActivity<BasePresenter>() {
         if(myBinder!=null){
             myBinder!!.pause() //停止播放
             myBinder!!.cleanMediaPlayer()
-            stopService(serviceI)
-            if(connection!=null){
-                unbindService(connection!!)
-            }
-
+        }
+        stopService(serviceI)
+        if(connection!=null){
+            unbindService(connection!!)
         }
     }
 
