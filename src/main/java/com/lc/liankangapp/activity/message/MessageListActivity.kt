@@ -168,6 +168,9 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView,
         }
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onSuccess(obj: MessageListData) {
