@@ -42,6 +42,7 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
     private TextView tv_name, tv_sex, tv_year, tv_loc;
     private ImageView user_img;
     private UploadImageUtils mUploadImageUtils;
+    private String mImageFilePath;
     private ArrayList<String> datas = new ArrayList<>();
     private SexDialog dialogSex;
     private DialogListener listener;
@@ -132,6 +133,20 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
     protected void onResume() {
         super.onResume();
         mPresenter.getUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mUploadImageUtils != null && mUploadImageUtils.getImageFile() != null) {
+            outState.putString("imageFilePath", mUploadImageUtils.getImageFile().getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mImageFilePath = savedInstanceState.getString("imageFilePath");
     }
 
     @Override
@@ -227,6 +242,15 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
                 case 1002:// 拍照成功
                     // The captured photo is added to the gallery first, then its file path is
                     // uploaded.
+                    if (mUploadImageUtils == null) {
+                        // Recreated while the camera was open: only the saved file path is left.
+                        if (mImageFilePath != null) {
+                            datas.clear();
+                            datas.add(mImageFilePath);
+                            mPresenter.upLoadPic(datas.get(0));
+                        }
+                        break;
+                    }
                     ImageUtils.galleryAddPic(mContext, mUploadImageUtils.mImageUriFromFile);
 
                     datas.clear();
