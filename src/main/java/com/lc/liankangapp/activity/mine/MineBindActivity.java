@@ -138,10 +138,13 @@ public class MineBindActivity extends BaseRxActivity<MineBindPresent> implements
         if (bindResuleDate.getHasBinding().equals("0")){
             Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
             if (chooseType == 1){
+                ifwx = 1;
                 tv_wx_bind.setVisibility(View.VISIBLE);
             } else if (chooseType == 2){
+                ifqq = 1;
                 tv_qq_bind.setVisibility(View.VISIBLE);
             } else {
+                ifwb = 1;
                 tv_wb_bind.setVisibility(View.VISIBLE);
             }
         } else {
