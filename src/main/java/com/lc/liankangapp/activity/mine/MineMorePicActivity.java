@@ -173,14 +173,14 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
             }
         });
 
-        // Snapshot of the paths at this response; the preview callback indexes into it.
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (int i = 0;i < list.size();i++){
-            arrayList.add(list.get(i).getPath());
-        }
         adapter.setClickBig(new MineMorePicAdapter.clickBig() {
             @Override
             public void clickBig(int pos) {
+                // Paths of the current list at the time of the tap; the preview indexes into it.
+                ArrayList<String> arrayList = new ArrayList<>();
+                for (int i = 0;i < list.size();i++){
+                    arrayList.add(list.get(i).getPath());
+                }
                 BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntentBuilder =
                         new BGAPhotoPreviewActivity.IntentBuilder(mContext).saveImgDir(null); // 不传保存目录，不显示右上角的保存按钮
                 photoPreviewIntentBuilder.previewPhotos(arrayList).currentPosition(pos); // 当前预览图片的索引
