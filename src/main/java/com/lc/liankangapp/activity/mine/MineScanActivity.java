@@ -1,5 +1,6 @@
 package com.lc.liankangapp.activity.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ import com.base.app.common.utils.ToastUtils;
 import com.lc.liankangapp.R;
 
 /**
- * QR scanner screen. A decoded result is opened as a URI with ACTION_VIEW, and then the scanner
- * closes.
+ * QR scanner screen. A decoded result is opened as a browsable URI with ACTION_VIEW, and then the
+ * scanner closes; when no app opens it, scanning goes on.
  */
 public class MineScanActivity extends BaseRxActivity implements QRCodeView.Delegate{
 
@@ -83,7 +84,15 @@ public class MineScanActivity extends BaseRxActivity implements QRCodeView.Deleg
             // Spotting stops before leaving so that no second result arrives while the view intent
             // opens.
             mScanView.stopSpot();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.showShort("无法打开该内容");
+                mScanView.startSpot();
+                return;
+            }
             finish();
         }
     }
