@@ -75,9 +75,12 @@ public class MineVisitActivity extends BaseRxActivity<MineVisitPresent> implemen
         tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // urlShare stays null until onSuccess sets it, so a tap before the response does
+                // nothing.
+                if (urlShare == null) {
+                    return;
+                }
                 mShareWindow.showAtLocation(rl_all, Gravity.BOTTOM, 0, 0);
-                // urlShare stays null until onSuccess sets it, so a tap before the response passes
-                // null.
                 mShareWindow.setPlayId(1,urlShare,4);
             }
         });
