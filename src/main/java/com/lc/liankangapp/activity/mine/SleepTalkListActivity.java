@@ -135,7 +135,9 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
 
     }
 
@@ -205,7 +207,7 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
 
     @Override
     public void onTalkFail(String msg) {
-
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
