@@ -45,7 +45,7 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
     private ImageView iv_all;
 
     private MineLookAdapter adapter;
-    private List<LookListDate.GoodsHistoryBean> list;
+    private List<LookListDate.GoodsHistoryBean> list = new ArrayList<>();
     private EmptyLayout em;
 
     @Override
