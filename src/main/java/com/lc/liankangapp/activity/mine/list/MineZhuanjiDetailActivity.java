@@ -48,6 +48,11 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
      */
     private SmartRefreshLayout sm;
     private int page = 1;
+    /**
+     * Set by a load-more until its reply. onFail also gets subscribe and delete failures, which
+     * must not step page back.
+     */
+    private boolean loadingMore;
     private TextView num_one, num_two, num_four;
     private QuanziTalkAdapter quanziAdapter;
     private RoundImageView iv;
@@ -167,6 +172,7 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
      */
     @Override
     public void onSuccess(ZhuanjiDetailDate result) {
+        loadingMore = false;
         guanzhuFlag = result.getAlbum().getCFlag();
         if (result.getAlbum().getCFlag() == 0) {
             tv_dingyue_bt.setText("订阅");
@@ -209,11 +215,15 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
 
     @Override
     public void onFail(String error) {
-
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
     }
 
     @Override
     public void onSuccessVideo(ZhuanjiDetailViedeoDate result) {
+        loadingMore = false;
         // Same paging rule as the audio list, with the page count read from the video block.
         if (page > 1) {
             if (page <= result.getVideo().getPages()) {
@@ -233,6 +243,7 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
      */
     @Override
     public void onSuccessTalk(TalkDate result) {
+        loadingMore = false;
         if (page > 1) {
             if (page <= result.getPage().getPages()) {
                 // Mended: list is the adapter's own list (both take page 1's records), so adding
@@ -368,6 +379,7 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
         // Page is raised before the request; the success handlers step it back when it is past the
         // last page. finishLoadMore runs at once, so the footer stops before the response arrives.
         page = page + 1;
+        loadingMore = true;
         sm.finishLoadMore();
         if (type == 1) {
             mPresenter.postDetail(page + "", "10", getIntent().getStringExtra("id"));
