@@ -71,7 +71,9 @@ public class MineZhuanjiListActivity extends BaseRxActivity<MineZhuanjiPresent> 
 
     @Override
     public void onFail(String error) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
