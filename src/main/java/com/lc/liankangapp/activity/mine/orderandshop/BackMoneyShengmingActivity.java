@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.app.common.base.BaseRxActivity;
 import com.lc.liankangapp.R;
@@ -49,6 +50,7 @@ public class BackMoneyShengmingActivity extends BaseRxActivity<BackMoneyShengmin
 
     @Override
     public void onFail(String errorMessages) {
+        Toast.makeText(this, errorMessages, Toast.LENGTH_SHORT).show();
     }
 
     @Override
