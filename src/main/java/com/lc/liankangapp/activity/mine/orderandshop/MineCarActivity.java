@@ -227,6 +227,8 @@ public class MineCarActivity extends BaseRxActivity<MineCarPresent> implements M
         for(int i=0;i<list.size();i++){
             list.get(i).setIfChoose(0);
         }
+        all=0;
+        iv_quanxuan.setImageResource(R.mipmap.icon_ads_select_no);
         numAll=0;
         for(int i=0;i<list.size();i++){
             numAll+=list.get(i).getQuantity();
