@@ -162,10 +162,10 @@ public class OrderApplyActivity extends BaseRxActivity<OrderApplyPresent> implem
                     Toast.makeText(mContext, "请选择退款原因", Toast.LENGTH_SHORT).show();
                 }else{
 
-                    // More than one entry means at least one real image besides the add tile. The
+                    // More entries than the add tile, if present, means at least one real image. The
                     // tile is removed first so that datas.size() equals the number of uploads.
                     // Both counters are reset so that a repeated press starts fresh.
-                    if(datas.size() > 1){
+                    if(datas.size() > (datas.contains("") ? 1 : 0)){
                         datas.remove("");
                         imgUrls = 0;
                         imgList = "";
