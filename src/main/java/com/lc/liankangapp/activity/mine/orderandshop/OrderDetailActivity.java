@@ -58,7 +58,8 @@ public class OrderDetailActivity extends BaseRxActivity<OrderDetailPresent> impl
     private String orderId;
     private String trueMoney;
     /**
-     * Assigned in onInit, so it always points to the most recently initialised instance.
+     * Assigned in onInit, so it points to the most recently initialised instance until that
+     * instance is destroyed.
      */
     public static OrderDetailActivity instance;
     private String courierNumber;
@@ -129,6 +130,14 @@ public class OrderDetailActivity extends BaseRxActivity<OrderDetailPresent> impl
     @Override
     public void onFail(String string) {
         Toast.makeText(mContext, string, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private TextView tv_beizhu;
