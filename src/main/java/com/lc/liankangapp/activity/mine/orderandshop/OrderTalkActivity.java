@@ -146,8 +146,8 @@ public class OrderTalkActivity extends BaseRxActivity<OrderTalkPresent> implemen
             @Override
             public void onClick(View view) {
                 //先上传图片获取图片地址在上传评论
-                if (datas.size() > 1) {
-                    // A size above 1 means there is at least one real photo besides the add tile.
+                if (!datas.isEmpty() && !"".equals(datas.get(0))) {
+                    // A non-empty first entry means there is at least one real photo, as the add tile is always last.
                     // The tile is dropped first so the loop and the count in onUpPic only see real
                     // paths.
                     datas.remove("");
@@ -224,6 +224,7 @@ public class OrderTalkActivity extends BaseRxActivity<OrderTalkPresent> implemen
              * 预览照片
              */
             photoPreviewWrapper(currentPosition);
+            addPath(datas);
         }
     }
 
