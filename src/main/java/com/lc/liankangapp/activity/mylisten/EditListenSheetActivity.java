@@ -65,9 +65,10 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
      */
     private String pathImg="";
     /**
-     * Row index of the pending delete, kept until onDelSuccess removes it from list.
+     * Rows whose delete is waiting for a server reply, oldest first. onDelSuccess removes them
+     * from list.
      */
-    private int posList;
+    private final List<TingDanListResult.PlayListBean.VocieListBean> delPending = new ArrayList<>();
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -110,9 +111,8 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
         adapter.setDel(new MineListenSheetAdapter.del() {
             @Override
             public void del(int pos, String playbackId) {
-                // The server reply arrives later, so the tapped position is saved for
-                // onDelSuccess.
-                posList = pos;
+                // The server reply arrives later, so the tapped row is queued for onDelSuccess.
+                delPending.add(list.get(pos));
                 mPresenter.getDel(getIntent().getStringExtra("id"),playbackId);
             }
         });
@@ -164,11 +164,13 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
             case R.id.tv_music:
                 chooseType=0;
                 tv_choose_type.setText("声音");
+                showChoose=1;
                 ll_choose_type.setVisibility(View.GONE);
                 break;
             case R.id.tv_video:
                 chooseType=1;
                 tv_choose_type.setText("视频");
+                showChoose=1;
                 ll_choose_type.setVisibility(View.GONE);
                 break;
             case R.id.rl_add:
@@ -277,8 +279,9 @@ public class EditListenSheetActivity extends BaseRxActivity<EditListenSheetPrese
     @Override
     public void onDelSuccess(NullDate date) {
         Toast.makeText(mContext,date.getMsg(),Toast.LENGTH_SHORT).show();
-        // Removes the row at the position saved when delete was tapped.
-        list.remove(posList);
+        // Removes the oldest pending row, found by the item itself since earlier removals shift
+        // positions.
+        list.remove(delPending.remove(0));
         adapter.setData(list);
     }
 }
