@@ -118,7 +118,7 @@ public class EditSearchActivity extends BaseRxActivity<EditSeachPresent> impleme
                 et_word.setText("");
                 break;
             case R.id.tv_finish:
-                for(int i=0;i<list.size();i++){
+                for(int i=0;list!=null&&i<list.size();i++){
                     if(list.get(i).getChoose()==1){
                         if(id.equals("")){
                             id=list.get(i).getId()+"";
