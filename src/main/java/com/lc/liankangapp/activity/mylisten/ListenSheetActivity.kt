@@ -192,6 +192,9 @@ class ListenSheetActivity : BaseRxActivity<ListenSheetPresenter>(), ListenSheetV
         }
         //代表刷新加载完毕
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     /**
