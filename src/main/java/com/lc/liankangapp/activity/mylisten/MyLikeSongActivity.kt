@@ -40,7 +40,7 @@ class MyLikeSongActivity : BaseRxActivity<MyListenDetailPresenter>(), ListenShee
             startActivity(Intent(this, EditListenSheetActivity::class.java).putExtra("id", intent.getStringExtra("id")))
         }
         // The same "id" extra is forwarded to EditListenSheetActivity from the right-hand button.
-        id = intent.getStringExtra("id")
+        id = intent.getStringExtra("id") ?: ""
         // Only an explicit "flg" of 0 relabels the right button; a missing extra defaults to 1 and
         // keeps the layout's text.
         if (intent.getIntExtra("flg", 1) == 0) {
