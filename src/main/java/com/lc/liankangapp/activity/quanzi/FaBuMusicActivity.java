@@ -130,6 +130,7 @@ public class FaBuMusicActivity extends BaseRxActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return musicList;
     }
 }
