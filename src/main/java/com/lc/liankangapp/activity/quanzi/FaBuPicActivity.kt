@@ -60,10 +60,9 @@ class FaBuPicActivity : BaseRxActivity<SendCriclePresenter>(), SendCricleView, A
                     setLastClickTime(btn_send, nowTime)
                     imgUrls = 0
                     imageUrlStr = ""
-                    // A size of 1 or less means there are no real images. Only the placeholder can
-                    // be in the list, because it is present whenever there are fewer than 9
-                    // images.
-                    if (StringUtils.isEmpty((findViewById<View>(R.id.et_qz_context) as EditText).text.toString()) && datas.size <= 1) {
+                    // There are no real images when every entry in the list is the placeholder,
+                    // which may be present or already removed by a preview.
+                    if (StringUtils.isEmpty((findViewById<View>(R.id.et_qz_context) as EditText).text.toString()) && datas.none { it != "" }) {
                         ToastUtils.showShort("请上传图片或者填写内容")
                         return
                     }
@@ -100,6 +99,7 @@ class FaBuPicActivity : BaseRxActivity<SendCriclePresenter>(), SendCricleView, A
 
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
+        addPath(datas)
     }
 
     override fun onSendSuccess(obj: Any) {
@@ -126,10 +126,11 @@ class FaBuPicActivity : BaseRxActivity<SendCriclePresenter>(), SendCricleView, A
         imgUrls = 0
         datas.remove("")
         if ("" == item) {
-            mUploadImageUtils.checkTakePic(datas)
+            mUploadImageUtils.checkTakePic(ArrayList(datas))
         } else {
             photoPreviewWrapper(postion)
         }
+        addPath(datas)
     }
 
     private fun addPath(paths: MutableList<String>) {
