@@ -272,10 +272,8 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
 
             @Override
             public void delClick(int p, String id) {
+                // onDelTalkSuccess gets this id back and removes that comment wherever it now sits.
                 mPresenter.postDelTalk(id);
-                // Only the latest requested position is kept. onDelTalkSuccess removes whatever
-                // index is stored when the response arrives.
-                delPostion = p;
             }
         });
 
@@ -283,7 +281,9 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
 
     @Override
     public void onFail(String error) {
-
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
@@ -295,12 +295,15 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
     }
 
     @Override
-    public void onDelTalkSuccess(BaseResponse res) {
-        list.remove(delPostion);
-        quanziAdapter.notifyItemRemoved(delPostion);
+    public void onDelTalkSuccess(BaseResponse res, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(id)) {
+                list.remove(i);
+                quanziAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
-
-    private int delPostion;
 
     @Override
     public void onTalkSuccess(BaseResponse res) {

@@ -155,7 +155,7 @@ public class QuanziDetailPresent extends BaseRxPresenter<QuanziDetailView> {
             @Override
             protected void onSuccess(BaseResponse response) {
                 if (response.code == 0) {
-                    mView.onDelTalkSuccess(response);
+                    mView.onDelTalkSuccess(response, id);
                 } else {
                     mView.onTalkFail(response.msg);
                 }

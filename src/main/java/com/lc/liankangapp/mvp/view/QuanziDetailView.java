@@ -16,7 +16,7 @@ public interface QuanziDetailView extends BaseView {
     void onTalkSuccess(BaseResponse result);
     void onTalkFail(String msg);
 
-    void onDelTalkSuccess(BaseResponse result);
+    void onDelTalkSuccess(BaseResponse result, String id);
 
     void onVideoAddOne(NullDate result);
 }
