@@ -104,6 +104,9 @@ public class QuanziListActivity extends BaseRxActivity<QuanziPresent> implements
 
     @Override
     public void onFail(String msg) {
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
