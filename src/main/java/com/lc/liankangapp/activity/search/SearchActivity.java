@@ -109,6 +109,9 @@ public class SearchActivity extends BaseRxActivity<SearchAPresent> implements Se
                 finish();
                 break;
             case R.id.tv_del:
+                if (list == null) {
+                    break;
+                }
                 String ids = "";
                 for (int i = 0; i < list.size(); i++) {
                     if (ids.equals("")) {
