@@ -81,7 +81,10 @@ public class SearchResultActivity extends BaseRxActivity<SearchResultPresent> im
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showShort(msg);
     }
 
     @Override
