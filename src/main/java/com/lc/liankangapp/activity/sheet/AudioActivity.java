@@ -406,23 +406,23 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
 
     //根据 playId 获取 list 对应的音频
     private void playAudio() {
-        // clickPosition is advanced once per non-matching entry, so starting from 0 it ends on the
-        // index of the track whose id equals playId.
+        // clickPosition is set to the index of the track whose id equals playId.
         for (int i = 0; i < list.size(); i++) {
             if (playId == list.get(i).getId()) {
                 nowInfo = list.get(i);
+                clickPosition = i;
                 break;
             }
-            clickPosition += 1;
 
 
         }
         updateAudioInfo(nowInfo);
         // isUpdate is cleared before the post so this activity's own onEvent skips its own event,
         // which EventBus delivers synchronously on this thread.
-        isUpdate = false;
-
-        EventBus.getDefault().post(nowInfo);
+        if (nowInfo != null) {
+            isUpdate = false;
+            EventBus.getDefault().post(nowInfo);
+        }
         mPresenter.getAudioDetial(playId);
     }
 
@@ -533,10 +533,12 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                                         downloadFileData.taskid = (int) taskID;
                                         // The album is set on nowInfo by onSuccess from the detail
                                         // response.
-                                        downloadFileData.albumId = (nowInfo.getAlbum().getId());
-                                        downloadFileData.albumName = (nowInfo.getAlbum().getTitle());
-                                        downloadFileData.albumImg = (nowInfo.getAlbum().getCoverImg());
-                                        downloadFileData.albumIntroduce = (nowInfo.getAlbum().getDescription());
+                                        if (nowInfo.getAlbum() != null) {
+                                            downloadFileData.albumId = (nowInfo.getAlbum().getId());
+                                            downloadFileData.albumName = (nowInfo.getAlbum().getTitle());
+                                            downloadFileData.albumImg = (nowInfo.getAlbum().getCoverImg());
+                                            downloadFileData.albumIntroduce = (nowInfo.getAlbum().getDescription());
+                                        }
                                         downloadFileData.save();
                                     }
 
@@ -1023,7 +1025,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
         EventBus.getDefault().unregister(this);
         // Drops pending ticks so no update runs against the views after destroy.
         updateHandler.removeCallbacksAndMessages(null);
-        Aria.upload(this).unRegister();
+        Aria.download(this).unRegister();
     }
 
     @Override
