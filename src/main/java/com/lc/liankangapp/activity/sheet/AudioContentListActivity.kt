@@ -165,7 +165,12 @@ class AudioContentListActivity : BaseRxActivity<CommentPresenter>(), CommentsVie
     }
 
     override fun onFail(msg: String) {
-
+        ToastUtils.showShort(msg)
+        finishRefresh()
+        // A failed load-more keeps the same page for the next attempt.
+        if (page > 1) {
+            page -= 1
+        }
     }
 
     override fun addCommentSuccess(obj: Any) {
