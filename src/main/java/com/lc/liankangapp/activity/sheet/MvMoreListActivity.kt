@@ -69,10 +69,9 @@ class MvMoreListActivity : BaseRxActivity<SelectMvPresenter>(), SelectMVView {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             //上拉加载
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // Page is increased before the request, and onFail does not lower it again.
+                // Page is increased before the request, and onFail lowers it again.
                 page += 1
                 mPresenter.getSelectMvRequest(styleNum, page)
-                finishRefresh()
             }
         })
     }
@@ -126,6 +125,9 @@ class MvMoreListActivity : BaseRxActivity<SelectMvPresenter>(), SelectMVView {
         }
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) {
+            page -= 1
+        }
     }
 
     override fun onSuccess(obj: SelectVideoBean) {

@@ -8,7 +8,6 @@ import com.base.app.common.network.exception.RetryWhenNetworkException
 import com.base.app.common.network.func.ExceptionFunc
 import com.base.app.common.network.observer.HttpRxObserver
 import com.base.app.common.network.utils.TransformUtils
-import com.base.app.common.utils.ToastUtils
 import com.lc.liankangapp.constant.CommonService
 import com.lc.liankangapp.constant.ConstantHttp
 import com.lc.liankangapp.mvp.view.SelectMVView
@@ -44,13 +43,13 @@ class SelectMvPresenter(view: SelectMVView, activity: BaseRxActivity<out BaseRxP
 
                     override fun onSuccess(response: SelectVideoBean?) {
                         dismissProgressDialog()
-                        // Only code 0 reaches onSuccess. Other codes show the server msg as a
-                        // toast.
+                        // Only code 0 reaches onSuccess. Other codes go to onFail with the server
+                        // msg, which closes the footer the screen now keeps open.
                         when (response!!.code) {
                             0L -> {
                                 mView.onSuccess(response)
                             }
-                            else -> ToastUtils.showShort(response.msg)
+                            else -> mView.onFail(response.msg)
                         }
                     }
                 })
