@@ -143,6 +143,9 @@ class SongSheetActivity : BaseRxActivity<SheetTypePresenter>(),  TabLayout.OnTab
         }
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onSuccess(obj: SheetTypeBean) {
