@@ -148,6 +148,11 @@ class SongSheetDetailActivity : BaseRxActivity<SheetDetailPresenter>(), TabLayou
         super.onPause()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
 
     @SuppressLint("SetTextI18n")
     override fun onSuccess(result: SheetDetailData) {
