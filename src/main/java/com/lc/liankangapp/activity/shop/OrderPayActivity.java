@@ -139,6 +139,14 @@ public class OrderPayActivity extends BaseRxActivity<OrderPayPresent> implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_wx:
