@@ -363,6 +363,15 @@ public class ShopDetailActivity extends BaseRxActivity<ShopDetailPresent> implem
     }
 
     private int ifFellow;
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected ShopDetailPresent bindPresenter() {
         return new ShopDetailPresent(this, this);
