@@ -105,6 +105,9 @@ public class ShopFenLeiActivity extends BaseRxActivity<ShopFenLeiPresent> implem
             }
         }
         adapterLeft.setData(listLeft);
+        if (listLeft.isEmpty()) {
+            return;
+        }
         //一级默认展示第一条数据
         shopRightTwoAdapter.setData(result.getPage().get(0).getTypeList());
 
