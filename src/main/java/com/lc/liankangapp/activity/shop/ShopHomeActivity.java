@@ -198,14 +198,14 @@ public class ShopHomeActivity extends BaseRxActivity<ShopHomePresent> implements
 
     /**
      * Home data and the "like" list are fetched again on every resume, for example when returning
-     * from the cart or login. The current page value is reused, so if page is above 1 the response
-     * is appended rather than replacing the list.
+     * from the cart or login. The page is reset to 1, so the response replaces the list.
      */
     @Override
     protected void onResume() {
         super.onResume();
         mPresenter.getHome();
         // Page size is fixed at 10 and is sent as a string, like the page number.
+        page = 1;
         mPresenter.getHomeLike(page + "", "10");
     }
 
