@@ -40,6 +40,10 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
      * the list or append to it.
      */
     private int page = 1;
+    /**
+     * True while a load-more request is waiting for its reply, so a failure can step the counter back.
+     */
+    private boolean loadingMore;
     private EmptyLayout empty_layout;
     private MineShopLikeAdapter quanziAdapter;
     /**
@@ -95,6 +99,7 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
 
     @Override
     public void onSuccess(TuijianMoreDate tuijianMoreDate) {
+        loadingMore = false;
         // Only pages above 1 append. Past the last page the counter steps back: with pages = 3 and
         // page moved to 4, nothing is added and page returns to 3, so the next pull asks for page
         // 4 again.
@@ -123,14 +128,18 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
 
     @Override
     public void onFail(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The counter moves before the reply arrives. onSuccess undoes it when the server reports
-        // fewer pages.
+        // fewer pages, and onFail undoes it when the request fails.
         page++;
+        loadingMore = true;
         // The footer closes right away instead of waiting for the reply.
         sm.finishLoadMore();
         mPresenter.getHomeLike(page + "", "10");
@@ -140,6 +149,7 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        loadingMore = false;
         sm.finishRefresh();
         mPresenter.getHomeLike(page + "", "10");
 
