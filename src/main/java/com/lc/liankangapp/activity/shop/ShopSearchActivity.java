@@ -245,6 +245,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
                 }
                 lowerPrice = et_down_money.getText().toString();
                 higherPrice = et_up_money.getText().toString();
+                page = 1;
                 openRightLayout();
                 mPresenter.getSearchList(page + "", "10", type + "", id, et_word.getText().toString(), stock, lowerPrice, higherPrice);
                 break;
@@ -323,6 +324,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
             // labels. Then it searches again.
             case R.id.rl_zonghe:
                 type = 0;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.F0BA47));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
@@ -348,6 +350,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
                 break;
             case R.id.rl_xinpin:
                 type = 5;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.F0BA47));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
@@ -373,6 +376,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
                 break;
             case R.id.rl_pinglun:
                 type = 6;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.F0BA47));
@@ -400,6 +404,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
             // the reverse of their layout order.
             case R.id.rl_xiaoliang1:
                 type = 2;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
@@ -425,6 +430,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
                 break;
             case R.id.rl_xiaoliang2:
                 type = 1;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
@@ -452,6 +458,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
             // reverse of their layout order.
             case R.id.rl_jiage1:
                 type = 4;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
@@ -477,6 +484,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
                 break;
             case R.id.rl_jiage2:
                 type = 3;
+                page = 1;
                 tv_zonghe.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_xinpin.setTextColor(getResources().getColor(R.color.song_title_color));
                 tv_pinglun.setTextColor(getResources().getColor(R.color.song_title_color));
