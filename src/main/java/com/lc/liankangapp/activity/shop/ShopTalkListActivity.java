@@ -208,6 +208,9 @@ public class ShopTalkListActivity extends BaseRxActivity<ShopTalkPresent> implem
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }
