@@ -85,6 +85,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<AddressListDate.List
         // their own spacing.
         holder.setText(R.id.tv_address, item.getProvince() + item.getCity() + item.getArea() + item.getAddress());
         LinearLayout ll_gone = holder.itemView.findViewById(R.id.ll_gone);
+        ll_gone.setVisibility(View.GONE);
         TextView tv_del = holder.itemView.findViewById(R.id.tv_del);
         TextView tv_copy = holder.itemView.findViewById(R.id.tv_copy);
         TextView tv_set = holder.itemView.findViewById(R.id.tv_set);
