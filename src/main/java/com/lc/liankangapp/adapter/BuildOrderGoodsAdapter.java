@@ -31,6 +31,8 @@ public class BuildOrderGoodsAdapter extends BaseRecyclerAdapter<GoodsCarBean> {
         // The first row (tag 0) hides its divider view.
         if (holder.getTag() == 0) {
             holder.getView(R.id.view).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view).setVisibility(View.VISIBLE);
         }
     }
 }
