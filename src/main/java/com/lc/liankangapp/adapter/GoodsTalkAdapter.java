@@ -97,6 +97,8 @@ public class GoodsTalkAdapter extends BaseRecyclerAdapter<MineShopTalkDate.PageB
             // With no images an empty list is sent, so the detail screen never shows a previous
             // review's pictures.
             listPic = new ArrayList<>();
+            RecyclerView rv = holder.itemView.findViewById(R.id.rv);
+            rv.setAdapter(null);
         }
         // Captured locally because listPic is reassigned by the next binding.
         ArrayList<String> itemPics = listPic;
