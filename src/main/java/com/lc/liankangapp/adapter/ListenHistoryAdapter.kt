@@ -53,12 +53,14 @@ class ListenHistoryAdapter(historyList: List<VoiceListBean>) :
                         // 当天记录删空后移除整组
                         if (adapter.data.isEmpty()) {
                             helper?.apply {
-                                // The outer position is read when the callback runs, not at bind
-                                // time, so it reflects rows removed since then.
-                                val adapterPosition = helper.adapterPosition
-                                mData.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
-                                notifyItemChanged(adapterPosition, mData.size - 1)
+                                // The outer position is looked up from the bound group when the
+                                // callback runs, so it reflects rows removed or recycled since then.
+                                val adapterPosition = mData.indexOf(item)
+                                if (adapterPosition >= 0) {
+                                    mData.removeAt(adapterPosition)
+                                    notifyItemRemoved(adapterPosition)
+                                    notifyItemChanged(adapterPosition, mData.size - 1)
+                                }
                             }
                         }
                     }
