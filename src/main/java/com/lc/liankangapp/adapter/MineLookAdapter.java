@@ -73,6 +73,7 @@ public class MineLookAdapter extends BaseRecyclerAdapter<LookListDate.GoodsHisto
 
         } else {
             iv_choose.setVisibility(View.GONE);
+            holder.getView(R.id.rl_top).setOnClickListener(null);
         }
 
         RecyclerView rv = holder.itemView.findViewById(R.id.rv);
