@@ -59,8 +59,8 @@ public class MineOrderListAdapter extends BaseRecyclerAdapter<MineOrderListData.
         TextView tv_del = holder.itemView.findViewById(R.id.tv_del);
         TextView tv_wuliu = holder.itemView.findViewById(R.id.tv_wuliu);
         // Each branch sets all seven action views because rows are recycled. Statuses 3 and 6
-        // share a label, but only 6 shows tv_talk. Status 4 and any value not listed change
-        // neither the label nor the buttons.
+        // share a label, but only 6 shows tv_talk. Status 4 and any value not listed clear the
+        // label and hide all the buttons.
         if (item.getOrderStatus() == 6) {
             holder.setText(R.id.tv_type, "交易成功");
 
@@ -189,6 +189,16 @@ public class MineOrderListAdapter extends BaseRecyclerAdapter<MineOrderListData.
             tv_del.setVisibility(View.GONE);
 
 
+        } else {
+            holder.setText(R.id.tv_type, "");
+
+            tv_talk.setVisibility(View.GONE);
+            tv_pay.setVisibility(View.GONE);
+            tv_get.setVisibility(View.GONE);
+            tv_back.setVisibility(View.GONE);
+            tv_wuliu.setVisibility(View.GONE);
+            tv_wait.setVisibility(View.GONE);
+            tv_del.setVisibility(View.GONE);
         }
         // Bound for every status after the branches above, but tv_talk is visible only for status
         // 6.
