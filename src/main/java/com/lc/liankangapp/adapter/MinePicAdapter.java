@@ -75,8 +75,12 @@ public class MinePicAdapter extends BaseRecyclerAdapter<UserInfoDate.PhotoListBe
         super.onBindViewHolder(holder, i);
         TextView tv_one = holder.itemView.findViewById(R.id.tv_one);
         ImageView iv_one = holder.itemView.findViewById(R.id.iv_one);
+        if(i>=list.size()){
+            tv_one.setVisibility(View.VISIBLE);
+            Glide.with(mContext).clear(iv_one);
+        }
         // Position i below list.size() loads photo i and hides tv_one; the slot just past the last
-        // photo is left as it is. With 2 photos, positions 0 and 1 show photos and position 2 is
+        // photo shows tv_one and no image. With 2 photos, positions 0 and 1 show photos and position 2 is
         // that extra slot. With 3 or more, positions 0 to 2 load photos 0 to 2 and any later
         // photos are not shown.
         if(list.size()==0){
