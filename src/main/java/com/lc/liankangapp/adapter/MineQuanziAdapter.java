@@ -47,12 +47,15 @@ public class MineQuanziAdapter extends BaseRecyclerAdapter<UserInfoDate.CircleBe
         // other type is drawn as a video.
         if (item.getType() == 0) {//图片
             rvPic.setVisibility(View.VISIBLE);
+            rlVideo.setVisibility(View.GONE);
             // "a.jpg,b.jpg,c.jpg" gives three cells. split drops trailing empty pieces, so
             // "a.jpg,b.jpg," still gives two.
             List<String> list = Arrays.asList(item.getPath().split(","));
             MineQuanziPicAdapter adapter = new MineQuanziPicAdapter(mContext, list);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-            rvPic.addItemDecoration(new GridItemDecoration(3, mContext.getResources().getDimensionPixelSize(R.dimen.view_2_dp), false));
+            if (rvPic.getItemDecorationCount() == 0) {
+                rvPic.addItemDecoration(new GridItemDecoration(3, mContext.getResources().getDimensionPixelSize(R.dimen.view_2_dp), false));
+            }
             rvPic.setLayoutManager(gridLayoutManager);
             rvPic.setAdapter(adapter);
             rvPic.setNestedScrollingEnabled(false);
@@ -71,6 +74,7 @@ public class MineQuanziAdapter extends BaseRecyclerAdapter<UserInfoDate.CircleBe
             });
         } else {//视频
             rlVideo.setVisibility(View.VISIBLE);
+            rvPic.setVisibility(View.GONE);
             // Duration and play count are joined with a separator. Duration "03:20" and 15 plays
             // give "03:20 丨 15次播放".
             holder.setText(R.id.tv_video_info, item.getDuration() + " 丨 " + item.getTimesPlay() + "次播放");
