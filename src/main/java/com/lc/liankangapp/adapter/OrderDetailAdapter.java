@@ -11,6 +11,7 @@ import com.lc.liankangapp.mvp.bean.MineOrderDetailData;
 import com.lc.liankangapp.mvp.view.recyclerview.BaseRecyclerAdapter;
 import com.lc.liankangapp.mvp.view.recyclerview.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class OrderDetailAdapter extends BaseRecyclerAdapter<MineOrderDetailData.OrderGoodsBean> {
@@ -43,6 +44,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<MineOrderDetailData.
         holder.setText(R.id.tv_money, "¥ "+item.getGoodsPrice());
         holder.setText(R.id.tv_num, "x"+item.getGoodsNum());
         TextView tv_tuikuan = holder.itemView.findViewById(R.id.tv_tuikuan);
+        tv_tuikuan.setVisibility(View.VISIBLE);
         // type selects the after-sale action. 0 and 7 hide the button. 1 labels it as a refund and
         // 2 as a return. Any other value offers generic after-sale service. Refund statuses
         // outside 0–4 leave the label text unchanged.
@@ -79,7 +81,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<MineOrderDetailData.
                                 .putExtra("title", item.getGoodsName())
                                 .putExtra("info", item.getGoodsStandardNames())
                                 .putExtra("num", "x" + item.getGoodsNum())
-                                .putExtra("price", "¥ " + (num*price)));
+                                .putExtra("price", "¥ " + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num)).toPlainString()));
                     }
                 }
             });
@@ -112,7 +114,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<MineOrderDetailData.
                                 .putExtra("title", item.getGoodsName())
                                 .putExtra("info", item.getGoodsStandardNames())
                                 .putExtra("num", "x" + item.getGoodsNum())
-                                .putExtra("price", "¥ " + (num*price)));
+                                .putExtra("price", "¥ " + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num)).toPlainString()));
                     }else if (item.getRefundStatus()==1){
                         holder.setText(R.id.tv_tuikuan, "申请退款中");
                     }else if (item.getRefundStatus()==2){
@@ -153,7 +155,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<MineOrderDetailData.
                                 .putExtra("title", item.getGoodsName())
                                 .putExtra("info", item.getGoodsStandardNames())
                                 .putExtra("num", "x" + item.getGoodsNum())
-                                .putExtra("price", "¥ " + (num * price)));
+                                .putExtra("price", "¥ " + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num)).toPlainString()));
                     }else if (item.getRefundStatus()==1){
                         holder.setText(R.id.tv_tuikuan, "申请退款中");
                     }else if (item.getRefundStatus()==2){
