@@ -34,8 +34,8 @@ class ScreenListAdapter(mLableList: List<SheetLableData.ListBean>) : BaseQuickAd
         // Prepend an "all" option to the group's labels once
         val bean: SheetLableData.ListBean = SheetLableData.ListBean()
         // This check keeps a rebind from adding "all" twice, since styleList is changed in place.
-        // An empty styleList throws here.
-        if (mContext.getString(R.string.all) != item!!.styleList[0].secondStr) {
+        // An empty styleList gets only the "all" option.
+        if (mContext.getString(R.string.all) != item!!.styleList.firstOrNull()?.secondStr) {
             bean.secondStr = mContext.getString(R.string.all)
             // "all" uses the group's firstNum as its id, so choosing it stores the group id under
             // LABLE_ID.
@@ -44,7 +44,9 @@ class ScreenListAdapter(mLableList: List<SheetLableData.ListBean>) : BaseQuickAd
         }
         val lableAdapter = LableAdapter(item.styleList)
 
-        rvLable?.addItemDecoration(HomeSortItemDecoration(DisplayUtils.dp2px(14f), DisplayUtils.dp2px(0f), DisplayUtils.dp2px(0f)))
+        if (rvLable != null && rvLable.itemDecorationCount == 0) {
+            rvLable.addItemDecoration(HomeSortItemDecoration(DisplayUtils.dp2px(14f), DisplayUtils.dp2px(0f), DisplayUtils.dp2px(0f)))
+        }
         rvLable?.layoutManager = GridLayoutManager(mContext, 4)
         rvLable?.adapter = lableAdapter
 
@@ -58,17 +60,19 @@ class ScreenListAdapter(mLableList: List<SheetLableData.ListBean>) : BaseQuickAd
                 checkBox.background = mContext.getDrawable(R.drawable.bg_interest_select)
 
                 val info: SheetLableData.ListBean = item!!.styleList[position]
-                info.select = true
                 KVSpUtils.encode(ConstantHttp.LABLE_ID,info.secondNum.toString())
 
                 // Clear the previously selected label
                 if (lastFirstPosition != -1) {
                     data[lastFirstPosition].styleList[lastSecontPosition].select = false
                 }
+                info.select = true
                 // When the selection moves to another group, the old outer row is redrawn to drop
                 // its highlight. Within the same group, only the old grid cell is redrawn.
                 if (lastFirstPosition != firstPosition) {
-                    notifyItemChanged(lastFirstPosition)
+                    if (lastFirstPosition != -1) {
+                        notifyItemChanged(lastFirstPosition)
+                    }
                     lastFirstPosition = firstPosition!!
                 } else {
                     adapter.notifyItemChanged(lastSecontPosition)
