@@ -96,6 +96,9 @@ public class ShopGoodsTalkAdapter extends BaseRecyclerAdapter<ShopDetailDate.Com
                     mContext.startActivity(photoPreviewIntentBuilder.build());
                 }
             });
+        } else {
+            RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.rv_talk_pic);
+            recyclerView.setAdapter(null);
         }
     }
 }
