@@ -93,6 +93,8 @@ public class ShopGoodsTalkDetailAdapter extends BaseRecyclerAdapter<ShopTalkDate
                     mContext.startActivity(photoPreviewIntentBuilder.build());
                 }
             });
+        } else {
+            ((RecyclerView) holder.itemView.findViewById(R.id.rv_talk_pic)).setAdapter(null);
         }
     }
 }
