@@ -39,10 +39,11 @@ class DowningFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener, Downl
      */
     private var audioDownList: List<AudioBaseData>? = null
     /**
-     * Rebuilt on each progress callback. Item clicks look rows up here by adapter position, so it
-     * must hold the same rows in the same order as the adapter.
+     * A task's row is added at its first progress callback. Item clicks look rows up here by
+     * adapter position, so it must hold the same rows in the same order as the adapter.
      */
     private var audioDowningList = java.util.ArrayList<AudioBaseData>()
+    private var selectedTabPosition = 0
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_down
@@ -123,6 +124,7 @@ class DowningFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener, Downl
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
+        selectedTabPosition = tab.position
         when (tab.position) {
             // Only tab index 1 ("声音") lists running downloads; every other tab gets an empty list.
             1 -> adapter.setNewData(audioDowningList)
@@ -140,18 +142,17 @@ class DowningFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener, Downl
     }
 
     override fun onTaskRunning(task: DownloadTask?) {
-        // Cleared first, so after the loop the list holds only rows whose path equals this task's
-        // key.
-        if (audioDowningList.size > 0) audioDowningList.clear()
+        // Rows whose path equals this task's key get the new percent and are added once; rows of
+        // other running tasks stay in the list.
         audioDownList!!.forEach {
             if (task!!.key == it.path) {
                 it.percent = task.percent
-                audioDowningList.add(it)
+                if (!audioDowningList.contains(it)) audioDowningList.add(it)
             }
         }
         // This is the same error type FinishDownFragemnt uses when its list has items.
         mEmptyLayout.setErrorType(1)
-        adapter.setNewData(audioDowningList)
+        if (selectedTabPosition == 1) adapter.setNewData(audioDowningList)
     }
 
     override fun onTaskComplete(task: DownloadTask?) {
@@ -190,6 +191,6 @@ class DowningFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener, Downl
 
     override fun onDestroy() {
         super.onDestroy()
-        Aria.upload(this).unRegister()
+        Aria.download(this).unRegister()
     }
 }
