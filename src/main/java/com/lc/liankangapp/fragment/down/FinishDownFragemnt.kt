@@ -93,9 +93,12 @@ class FinishDownFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener {
                     }
                     R.id.tv_del_file -> {
                         // In album mode every row with this albumId is deleted; otherwise only
-                        // this row's id. In both modes, only the file at this row's localPath is
-                        // deleted.
+                        // this row's id. In album mode the files of all those rows are deleted;
+                        // otherwise only the file at this row's localPath.
                         if (this@FinishDownFragemnt.adapter.flg == 0) {
+                            LitePal.where("albumId = ?", data.albumId.toString())
+                                .find(AudioBaseData::class.java)
+                                .forEach { FileUtils.deleteFile(it.localPath) }
                             LitePal.deleteAll(
                                 AudioBaseData::class.java,
                                 "albumId = ?",
@@ -105,6 +108,12 @@ class FinishDownFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener {
                             LitePal.delete(AudioBaseData::class.java, data.id.toLong())
                         }
                         adapter.remove(position)
+                        if (this@FinishDownFragemnt.adapter.flg == 0) {
+                            audioDownList = audioDownList?.filter { it.albumId != data.albumId }
+                        } else {
+                            audioDownList = audioDownList?.filter { it.id != data.id }
+                            sheetDownList = removeDuplicateSheet(audioDownList ?: java.util.ArrayList())
+                        }
                         FileUtils.deleteFile(data.localPath)
                         ToastUtils.showShort("删除成功")
                     }
