@@ -55,12 +55,14 @@ public class GoodsTalkFragment extends BaseRxRequestFragment<GoodsTalkPresent> i
     }
 
     /**
-     * On failure nothing changes. page keeps any value raised by onLoadMore, so the next load-more
-     * skips a page.
+     * On failure a page raised by onLoadMore is stepped back by one, so the next load-more asks
+     * for that page again.
      */
     @Override
     public void onFail(String error) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
