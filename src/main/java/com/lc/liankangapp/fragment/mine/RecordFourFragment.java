@@ -98,6 +98,9 @@ public class RecordFourFragment extends BaseRxRequestFragment<RecordPresent> imp
 
     @Override
     public void onFail(String e) {
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
     }
 
