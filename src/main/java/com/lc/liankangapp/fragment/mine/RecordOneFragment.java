@@ -98,6 +98,9 @@ public class RecordOneFragment extends BaseRxRequestFragment<RecordPresent> impl
 
     @Override
     public void onFail(String e) {
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
     }
 
