@@ -96,6 +96,9 @@ public class RecordThreeFragment extends BaseRxRequestFragment<RecordPresent> im
 
     @Override
     public void onFail(String msg) {
+        if (page>1){
+            page--;
+        }
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
