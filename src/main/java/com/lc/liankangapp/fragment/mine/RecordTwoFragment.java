@@ -93,6 +93,9 @@ public class RecordTwoFragment extends BaseRxRequestFragment<RecordPresent> impl
 
     @Override
     public void onFail(String msg) {
+        if (page>1){
+            page--;
+        }
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
