@@ -60,13 +60,17 @@ public class ScoreAllFragment extends BaseRxRequestFragment<ScoreListPresent> im
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()){
+            page = 1;
             mPresenter.getInfo(page+"", "10", "0");
         }
     }
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
