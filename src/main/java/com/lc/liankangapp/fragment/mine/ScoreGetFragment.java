@@ -61,13 +61,16 @@ public class ScoreGetFragment extends BaseRxRequestFragment<ScoreListPresent> im
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()){
+            page = 1;
             mPresenter.getInfo(page+"", "10", "1");
         }
     }
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
