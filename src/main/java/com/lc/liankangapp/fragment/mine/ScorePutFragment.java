@@ -60,6 +60,7 @@ public class ScorePutFragment extends BaseRxRequestFragment<ScoreListPresent> im
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()){
+            page = 1;
             mPresenter.getInfo(page+"", "10", "4");
         }
     }
