@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.app.common.utils.KVSpUtils;
@@ -84,9 +85,16 @@ public final class People {
         return fragment(home, which).getView().findViewById(R.id.rcView);
     }
 
+    /** The screen's fragment of that class, also one nested in another's child manager (the circle tab's feeds). */
     public static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> which) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        return fragment(screen.getSupportFragmentManager(), which);
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> which) {
+        for (Fragment f : manager.getFragments()) {
             if (which.isInstance(f)) return f;
+            Fragment nested = f.isAdded() ? fragment(f.getChildFragmentManager(), which) : null;
+            if (nested != null) return nested;
         }
         return null;
     }

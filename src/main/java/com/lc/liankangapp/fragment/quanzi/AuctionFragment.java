@@ -60,7 +60,7 @@ public class AuctionFragment extends BaseRxFragment {
         fragments.add(new QuanziAllFragment());
         fragments.add(new QuanziFellowFragment());
 
-        fragmentAdapter = new HomePageFragmentAdapter(getFragmentManager(), fragments);
+        fragmentAdapter = new HomePageFragmentAdapter(getChildFragmentManager(), fragments);
         vp = rootView.findViewById(R.id.vp);
         vp.setAdapter(fragmentAdapter);
         for (int i = 0; i < data.size(); i++) {
