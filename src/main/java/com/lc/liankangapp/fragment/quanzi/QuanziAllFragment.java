@@ -97,8 +97,9 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the fragment becomes visible it reloads the current page, not page 1.
+        // Each time the fragment becomes visible it reloads from page 1.
         if (!isHidden()) {
+            page = 1;
             mPresenter.postListGuanzhu(page + "", "10", "0");
 
         }
@@ -233,14 +234,16 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads the current page after any returning activity, whatever the request or
+        // This reloads from page 1 after any returning activity, whatever the request or
         // result code.
+        page = 1;
         mPresenter.postListGuanzhu(page + "", "10", "0");
     }
 
     @Subscribe
     public void onEvent(Message msg) {
         // The Message comes from AuctionFragment after a post is published.
+        page = 1;
         mPresenter.postListGuanzhu(page + "", "10", "0");
     }
 
