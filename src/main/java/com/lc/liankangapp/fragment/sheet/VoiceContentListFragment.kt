@@ -46,10 +46,10 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
     private var listdata = mutableListOf<CommentData.RecordsBean>()
     var page = 1
     /**
-     * Row index of the comment whose delete request is pending, read back in onDelTalkSuccess; -1
-     * until a delete is tapped.
+     * Ids of the comments whose delete requests are pending, in the order tapped; each reply is for
+     * the first.
      */
-    var delPostion=-1
+    private val delTalkIds = mutableListOf<Int>()
     private lateinit var etComments: EditText
     override fun bindPresenter(): CommentPresenter {
         return CommentPresenter(this, mContext as BaseRxActivity<*>)
@@ -82,8 +82,8 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
                     ToastUtils.showShort(getString(R.string.plase_input_comments))
                     return
                 }
-               // The input box is not cleared here: addCommentSuccess reloads page 1, and
-               // onSuccess clears it.
+               // The input box is not cleared here: addCommentSuccess clears it and reloads
+               // page 1.
                fileId?.let { mPresenter.addComment(it,etComments.text.toString(),type) }
             }
         })
@@ -107,9 +107,7 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
                           // listdata and setNewData always receives that same list.
                           val talkId=listdata[position].id
                           mPresenter.postDelTalk(talkId.toString())
-                           // Kept so the success callback removes this row; a second tap before it
-                           // arrives overwrites it.
-                           delPostion=position
+                           delTalkIds.add(talkId)
                       }
                   }
             }
@@ -146,9 +144,6 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
     }
 
     override fun onSuccess(obj: CommentData) {
-        // Runs on every successful load, so the typed text is also cleared by a refresh or a
-        // load-more.
-        etComments.setText("")
         sendChangeNum(obj.commentNum)
         // Page 1 replaces the list and shows the empty state when records is null; later pages
         // append, and null records leave the list unchanged.
@@ -162,6 +157,8 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
             }else{
                 // 数据为空
                 requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                listdata.clear()
+                adapter.setNewData(listdata)
             }
         }else{
             if(obj.page.records!=null){
@@ -184,10 +181,14 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
     }
 
     override fun onFail(msg: String) {
-
+        finishRefresh()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun addCommentSuccess(obj: Any) {
+        etComments.setText("")
         page=1
         mPresenter.getCommentList(fileId!!,page,type)
     }
@@ -198,11 +199,18 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
 
     override fun onDelTalkSuccess(data: BaseResponse) {
         // Removing from listdata also updates the adapter's data, since both hold the same list.
-        listdata.removeAt(delPostion)
-        adapter.notifyItemRemoved(delPostion)
+        if (delTalkIds.isEmpty()) return
+        val talkId = delTalkIds.removeAt(0)
+        val index = listdata.indexOfFirst { it.id == talkId }
+        if (index < 0) return
+        listdata.removeAt(index)
+        adapter.notifyItemRemoved(index)
     }
 
     override fun onTalkFail(msg: String) {
+        if (delTalkIds.isNotEmpty()) {
+            delTalkIds.removeAt(0)
+        }
         ToastUtils.showShort(msg)
     }
 }

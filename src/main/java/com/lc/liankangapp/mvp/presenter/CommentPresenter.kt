@@ -76,7 +76,7 @@ class CommentPresenter(view:CommentsView,activity: BaseRxActivity<out BaseRxPres
             .subscribe(object : HttpRxObserver<BaseResponse>(mActivity,"getSheetDetailRequest",false){
                 override fun onFail(e: CommonException?) {
                     mActivity.dismissProgressDialog()
-                    mView.onFail("${e?.message}")
+                    mView.addCommentFail("${e?.message}")
                 }
 
                 override fun onSuccess(d: BaseResponse?) {
