@@ -99,8 +99,8 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
                 }
 
                 R.id.iv_voice_down -> {
-                    // Only the most recently tapped row is kept. If several downloads run, each
-                    // completion refreshes that one row.
+                    // Only the most recently tapped row is kept. Each completion refreshes all
+                    // rows, so every running download's row is updated.
                     updatePosition = position
                     downLoadFile(data!!)
                 }
@@ -197,6 +197,7 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
         //失败提示
         ToastUtils.showShort(msg)
         finishRefresh()
+        if (page > 1) page--
     }
 
     override fun onSuccess(obj: SheetDetailData) {
@@ -205,18 +206,18 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
         //清空list，将query上一页的list释放
         if (page == 1) {
             //加载第一页的时候就代表可以把list清空了，里面可能是上一页刷出来的数据
-            if (detailListBean != null && detailListBean.size > 0) {
-                // An empty first page leaves the old rows in place.
-                listdata.clear()
-                listdata.addAll(detailListBean)
-                adapter.setNewData(listdata)
-            }
+            // An empty first page clears the old rows.
+            listdata.clear()
+            if (detailListBean != null) listdata.addAll(detailListBean)
+            adapter.setNewData(listdata)
 
         } else {
-            // An empty later page adds nothing, but the page counter still stays raised.
+            // An empty later page adds nothing, and the page counter goes back down.
             if (detailListBean != null && detailListBean.size > 0) {
                 listdata.addAll(detailListBean)
                 adapter.setNewData(listdata)
+            } else {
+                page--
             }
         }
 
@@ -253,7 +254,7 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
 
         // A value of -1 means no download has been started from this fragment.
         if (updatePosition > -1) {
-            adapter.notifyItemChanged(updatePosition)
+            adapter.notifyDataSetChanged()
         }
     }
 
