@@ -15,10 +15,10 @@ data class AudioBean (
             // Fields are read in the same order writeToParcel writes them (data, size,
             // displayName, artist). Changing one order without the other shifts every field.
             return AudioBean(
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readLong(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
             )
 
         }
