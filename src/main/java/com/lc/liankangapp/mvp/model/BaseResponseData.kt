@@ -9,9 +9,12 @@ open class BaseResponseData() : Parcelable{
 
     companion object CREATOR : Parcelable.Creator<BaseResponseData> {
         override fun createFromParcel(parcel: Parcel): BaseResponseData? {
-            // Only a marker int is read. 0 restores null; anything else gives a fresh instance
-            // with retcode 1 and null errmsg.
-            return if (parcel.readInt() == 0) null else BaseResponseData()
+            // A marker int is read first. 0 restores null; anything else gives an instance
+            // with the retcode and errmsg that follow the marker.
+            return if (parcel.readInt() == 0) null else BaseResponseData().apply {
+                retcode = parcel.readInt()
+                errmsg = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<out BaseResponseData?>? {
@@ -24,8 +27,10 @@ open class BaseResponseData() : Parcelable{
     }
 
     override fun writeToParcel(parcel: Parcel, p1: Int) {
-        // Writes just the marker that createFromParcel checks.
+        // Writes the marker that createFromParcel checks, then retcode and errmsg.
         parcel.writeInt(1)
+        parcel.writeInt(retcode)
+        parcel.writeString(errmsg)
     }
 
 }
