@@ -51,12 +51,15 @@ public class LooksPresent extends BaseRxPresenter<LooksView> {
                         mView.onFail(e.getMessage());
                     }
 
-                    // Unlike every other call in these presenters, the code field is not checked
-                    // here. Any reply that reaches onSuccess goes to the view, even one with a
-                    // non-zero code.
+                    // Only a code of 0 reaches the view's onSuccess. Any other code's msg goes to
+                    // onFail.
                     @Override
                     protected void onSuccess(LookListDate date) {
-                        mView.onSuccess(date);
+                        if (date.code == 0) {
+                            mView.onSuccess(date);
+                        } else {
+                            mView.onFail(date.msg);
+                        }
                     }
                 });
     }
