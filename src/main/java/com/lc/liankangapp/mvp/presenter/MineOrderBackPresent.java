@@ -57,9 +57,12 @@ public class MineOrderBackPresent extends BaseRxPresenter<MineOrderBackView> {
 
                     @Override
                     protected void onSuccess(MineOrderBackListData data) {
-                        // Here the body is passed on without checking data.code, unlike the
-                        // presenters that test for code 0.
-                        mView.onSuccess(data);
+                        // Like the other presenters, only a body with code 0 counts as a list.
+                        if (data.code == 0) {
+                            mView.onSuccess(data);
+                        } else {
+                            mView.onFail(data.msg);
+                        }
                     }
                 });
     }
