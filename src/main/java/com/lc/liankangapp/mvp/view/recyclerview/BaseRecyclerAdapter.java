@@ -49,7 +49,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      */
     public void addData(List<T> list) {
         // Size is read before addAll so the range starts at the old end; e.g. 5 items plus 3
-        // notifies positions 5 to 7. Needs a non-null list.
+        // notifies positions 5 to 7. A null list is replaced first.
+        if(mData == null){
+            mData = new ArrayList<>();
+        }
         int pos = mData.size();
         mData.addAll(list);
         notifyItemRangeInserted(pos, list.size());
