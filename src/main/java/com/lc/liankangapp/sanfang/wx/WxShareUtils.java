@@ -28,7 +28,7 @@ public class WxShareUtils {
 	 * @param bitmap      图片
 	 * @param flag        判断是分享到朋友圈还是分享给朋友   1分享给跟朋友  2分享到朋友圈
 	 */
-	public static void shareWeb(Context context, String appId, String linkUrl, String title, String description, Bitmap bitmap, String flag) {
+	public static void shareWeb(final Context context, final String appId, final String linkUrl, final String title, final String description, Bitmap bitmap, final String flag) {
 		IWXAPI msgApi = WXAPIFactory.createWXAPI(context, appId);
 		//判断是否安装了微信
 		if (!msgApi.isWXAppInstalled()) {
@@ -52,7 +52,7 @@ public class WxShareUtils {
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-							Bitmap.createScaledBitmap(resource, 150, 150, true);
+							shareWeb(context, appId, linkUrl, title, description, Bitmap.createScaledBitmap(resource, 150, 150, true), flag);
 						}
 
 						@Override
@@ -60,6 +60,7 @@ public class WxShareUtils {
 							super.onLoadFailed(errorDrawable);
 						}
 					});
+			return;
 		}
 		msg.setThumbImage(bitmap);
 
