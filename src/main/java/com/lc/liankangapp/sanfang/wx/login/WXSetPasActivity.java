@@ -136,7 +136,7 @@ public class WXSetPasActivity extends BaseRxActivity<WxSetPasPresenter> implemen
 
             @Override
             public void onError(int code, String error) {
-
+                runOnUiThread(() -> Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show());
             }
 
             @Override
