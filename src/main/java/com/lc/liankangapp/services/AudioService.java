@@ -132,8 +132,7 @@ public class AudioService extends Service implements
         }
 
         /**
-         * Releases and clears the shared player. playAudio creates a new one only when it is null
-         * and playId differs from lastPlayId.
+         * Releases and clears the shared player. playAudio creates a new one when it is null.
          */
         @Override
         public void stop() {
@@ -198,6 +197,7 @@ public class AudioService extends Service implements
                 });
 
             } catch (IOException e) {
+                isPrepare = false;
                 e.printStackTrace();
             }
         }
@@ -337,7 +337,7 @@ public class AudioService extends Service implements
      */
     private void playAudio() {
 
-        if (playId != lastPlayId) {
+        if (playId != lastPlayId || LKApplication.mediaPlayer == null) {
             lastPlayId = playId;
 
             if (LKApplication.mediaPlayer == null) {
@@ -379,8 +379,10 @@ public class AudioService extends Service implements
                 }
                 switch (from) {
                     case "audioPlay":
-                        isChangePlayState = true;
-                        binder.play();//播放暂停
+                        if (LKApplication.mediaPlayer != null) {
+                            isChangePlayState = true;
+                            binder.play();//播放暂停
+                        }
                         break;
                     case "audioLast":
                         playLast();//上一首
@@ -485,6 +487,9 @@ public class AudioService extends Service implements
     private void changeAudio(int current) {
         itemData = list.get(current);
         binder.setUrl(itemData.getPath());
+        if (!isPrepare) {
+            return;
+        }
         itemData.isPlaying = true;
         itemData.index = current;
 
@@ -518,6 +523,9 @@ public class AudioService extends Service implements
      */
     @Override
     public void onAudioFocusChange(int i) {
+        if (LKApplication.mediaPlayer == null) {
+            return;
+        }
 
         if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {//音频焦点被短暂的失去
             LKApplication.mediaPlayer.pause();
@@ -533,7 +541,7 @@ public class AudioService extends Service implements
      * If a timer is already running, only countDown is replaced, so a new choice restarts the
      * count without a second timer.
      */
-    private void createTimmer(int time) {
+    private synchronized void createTimmer(int time) {
         this.countDown = time;
         if (timer == null) {
             timer = new Timer();
@@ -541,7 +549,10 @@ public class AudioService extends Service implements
                 @Override
                 public void run() {
                     if (countDown <= 0) {
-                        LKApplication.mediaPlayer.pause();
+                        MediaPlayer player = LKApplication.mediaPlayer;
+                        if (player != null) {
+                            player.pause();
+                        }
                         timerStop = true;
                         stopTimmer();
                     }
@@ -554,9 +565,12 @@ public class AudioService extends Service implements
     }
 
     /**
-     * timer and timerTask must be non-null; cancleTimmer checks this.
+     * Does nothing when no timer is running.
      */
-    private void stopTimmer() {
+    private synchronized void stopTimmer() {
+        if (timer == null) {
+            return;
+        }
         timer.cancel();
         timer = null;
         timerTask.cancel();
@@ -567,6 +581,8 @@ public class AudioService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        stopTimmer();
         if (mAudioManager != null)//释放焦点
             mAudioManager.abandonAudioFocus(this);
 
