@@ -263,6 +263,9 @@ public class AudioSleepService extends Service implements
     @Override
     public void onAudioFocusChange(int i) {
 
+        if (LKApplication.sleepMediaPlayer == null) {
+            return;
+        }
         if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {//音频焦点被短暂的失去
             LKApplication.sleepMediaPlayer.pause();
         } else if (i == AudioManager.AUDIOFOCUS_LOSS) {//长时间失去
@@ -284,7 +287,10 @@ public class AudioSleepService extends Service implements
                 @Override
                 public void run() {
                     if (countDown <= 0) {
-                        LKApplication.sleepMediaPlayer.pause();
+                        MediaPlayer player = LKApplication.sleepMediaPlayer;
+                        if (player != null) {
+                            player.pause();
+                        }
                         timerStop = true;
                         stopTimmer();
                     }
@@ -297,9 +303,12 @@ public class AudioSleepService extends Service implements
     }
 
     /**
-     * timer and timerTask must be non-null; cancleTimmer checks this.
+     * Does nothing when the timer is already stopped.
      */
-    private void stopTimmer() {
+    private synchronized void stopTimmer() {
+        if (timer == null) {
+            return;
+        }
         timer.cancel();
         timer = null;
         timerTask.cancel();
@@ -310,6 +319,8 @@ public class AudioSleepService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        stopTimmer();
         if (mAudioManager != null)//释放焦点
             mAudioManager.abandonAudioFocus(this);
     }
