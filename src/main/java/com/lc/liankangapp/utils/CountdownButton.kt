@@ -39,6 +39,7 @@ class CountdownButton(
         // Shows count + 1 at once because the first tick (0) arrives a second later and shows
         // count: with 59 the label reads 60, 59, … 0.
         text = (count + 1).toString() + context!!.getString(com.lc.liankangapp.R.string.second_resend)
+        subscribe?.dispose()
         subscribe = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ aLong ->
                 val second = count - aLong
@@ -56,5 +57,10 @@ class CountdownButton(
         text = context!!.getString(com.lc.liankangapp.R.string.send_code)
         isClickable = true
         background = context!!.getDrawable(com.lc.liankangapp.R.drawable.bg_code_color_bt_un_yellow)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stop()
     }
 }
