@@ -25,6 +25,6 @@ public class SingleItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets( outRect, view, parent, state );
         int position = parent.getChildAdapterPosition( view );
 
-        outRect.left = space;
-        outRect.right = space;
+        outRect.left = space + (position == 0 ? headSpace : 0);
+        outRect.right = space + (position == state.getItemCount() - 1 ? footSpace : 0);
     }}
