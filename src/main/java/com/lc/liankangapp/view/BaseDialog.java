@@ -42,6 +42,6 @@ public class BaseDialog extends Dialog {
         // width.
         powerLayoutParams.width = window.getWindowManager().getDefaultDisplay().getWidth();
         window.setAttributes( powerLayoutParams );
-        ButterKnife.bind(getWindow(),this);
+        ButterKnife.bind(this);
     }
 }
