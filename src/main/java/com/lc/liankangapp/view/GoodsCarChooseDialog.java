@@ -167,6 +167,10 @@ public class GoodsCarChooseDialog extends BaseDialog {
                             // quantity buttons.
                             truePrice = Double.parseDouble(listTwo.get(i).getTruePrice());
                             maxNum = listTwo.get(i).getStock();
+                            if (trueNum > maxNum) {
+                                trueNum = Math.max(maxNum, 0);
+                                ((TextView) findViewById(R.id.tv_true_num)).setText("" + trueNum);
+                            }
 
                             Spannable spannable = new SpannableString("¥ " + listTwo.get(i).getTruePrice());
                             spannable.setSpan(new AbsoluteSizeSpan(42), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -174,15 +178,21 @@ public class GoodsCarChooseDialog extends BaseDialog {
                             spannable.setSpan(new AbsoluteSizeSpan(42), spannable.length() - 2, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             tv_money.setText(spannable);
 
-                            Spannable spannable1 = new SpannableString("价格 ¥" + listTwo.get(i).getPrice());
-                            spannable1.setSpan(new StrikethroughSpan(), 3, spannable1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            tv_money_old.setText(spannable1);
+                            if (listTwo.get(i).getPrice() != null) {
+                                Spannable spannable1 = new SpannableString("价格 ¥" + listTwo.get(i).getPrice());
+                                spannable1.setSpan(new StrikethroughSpan(), 3, spannable1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                tv_money_old.setText(spannable1);
+                            } else {
+                                tv_money_old.setText("");
+                            }
 
                             Glide.with(getContext()).load(listTwo.get(i).getStandardImg()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10))).error(R.mipmap.icon_zhengzhan).placeholder(R.mipmap.icon_zhengzhan).into(iv);
 
                             goodTypeId = listTwo.get(i).getId() + "";
                             goodId = listTwo.get(i).getGoodsId() + "";
-                            price = Double.parseDouble(listTwo.get(i).getPrice());
+                            if (listTwo.get(i).getPrice() != null) {
+                                price = Double.parseDouble(listTwo.get(i).getPrice());
+                            }
                             img = listTwo.get(i).getStandardImg();
                         }
                     }
