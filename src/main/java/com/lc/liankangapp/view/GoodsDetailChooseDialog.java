@@ -168,15 +168,23 @@ public class GoodsDetailChooseDialog extends BaseDialog {
                             tv_num.setText("库存:" + listTwo.get(j).getStock());
                             truePrice = Double.parseDouble(listTwo.get(j).getTruePrice());
                             maxNum = listTwo.get(j).getStock();
+                            if (trueNum > maxNum) {
+                                trueNum = maxNum;
+                                ((TextView) findViewById(R.id.tv_true_num)).setText(trueNum + "");
+                            }
                             Spannable spannable = new SpannableString("¥ " + listTwo.get(j).getTruePrice());
                             spannable.setSpan(new AbsoluteSizeSpan(42), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             spannable.setSpan(new AbsoluteSizeSpan(62), 1, spannable.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             spannable.setSpan(new AbsoluteSizeSpan(42), spannable.length() - 2, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             tv_money.setText(spannable);
 
-                            Spannable spannable1 = new SpannableString("价格 ¥" + listTwo.get(j).getPrice());
-                            spannable1.setSpan(new StrikethroughSpan(), 3, spannable1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                            tv_money_old.setText(spannable1);
+                            if (listTwo.get(j).getPrice() != null) {
+                                Spannable spannable1 = new SpannableString("价格 ¥" + listTwo.get(j).getPrice());
+                                spannable1.setSpan(new StrikethroughSpan(), 3, spannable1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                                tv_money_old.setText(spannable1);
+                            } else {
+                                tv_money_old.setText("");
+                            }
                             Glide.with(getContext()).load(listTwo.get(j).getStandardImg()).apply(new RequestOptions().transform(new CenterCrop(),
                                     new RoundedCorners(10)))
                                     .error(R.mipmap.icon_zhengzhan)
