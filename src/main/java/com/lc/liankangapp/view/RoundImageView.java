@@ -90,13 +90,14 @@ public class RoundImageView extends AppCompatImageView {
 			// Uses the radius attribute rather than half the view size, so the circle only fills
 			// the view when radius matches it.
 			clipPath.addCircle(width / 2, height / 2, radius, Path.Direction.CCW);
+			canvas.clipPath(clipPath);
 		} else {
 			// Minimum size that fits the corners. For example, corners 10, 20, 10, 20 give w = 20
 			// + 20 = 40 and h = 20 + 20 = 40.
 			int w = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
 			int h = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
 
-			if (width >= w && height > h) {
+			if (width >= w && height >= h) {
 				// The path runs clockwise from the top-left. Each quadTo uses the view corner as
 				// its control point to approximate the arc.
 				clipPath.moveTo(leftTopRadius, 0);
@@ -108,8 +109,8 @@ public class RoundImageView extends AppCompatImageView {
 				clipPath.quadTo(0, height, 0, height - leftBottomRadius);
 				clipPath.lineTo(0, leftTopRadius);
 				clipPath.quadTo(0, 0, leftTopRadius, 0);
+				canvas.clipPath(clipPath);
 			}
-			canvas.clipPath(clipPath);
 		}
 
 		super.onDraw(canvas);
