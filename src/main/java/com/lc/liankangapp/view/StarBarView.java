@@ -88,7 +88,9 @@ public class StarBarView extends View {
         paint.setAntiAlias(true);
         // With CLAMP, a rect narrower than starSize shows only the left part of the fill bitmap.
         // That is how a partial star is painted.
-        paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (starFillBitmap != null) {
+            paint.setShader(new BitmapShader(starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
     }
 
     /**
