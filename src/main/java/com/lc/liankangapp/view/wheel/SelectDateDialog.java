@@ -23,11 +23,10 @@ import java.util.List;
  */
 public class SelectDateDialog extends AlertDialog {
     /**
-     * Shared by every dialog: onCreate and the click handlers read settings through this field,
-     * not through the config passed to the constructor. Each call to with() replaces it, so a
-     * dialog uses whichever builder was made last.
+     * Owned by this dialog: onCreate and the click handlers read settings through this field,
+     * which wraps the config passed to the constructor.
      */
-    private static SelectorBuilder sBuilder;
+    private SelectorBuilder sBuilder;
 
     private WheelView<String> mYearMv;
     private WheelView<String> mMonthMv;
@@ -41,11 +40,10 @@ public class SelectDateDialog extends AlertDialog {
     private List<String> mDay31Data;
 
     /**
-     * Starts a fresh config and makes it the one every dialog reads from.
+     * Starts a fresh config for the dialog created from it.
      */
     public static SelectorBuilder with(Context context) {
-        sBuilder = new SelectorBuilder(context);
-        return sBuilder;
+        return new SelectorBuilder(context);
     }
 
     /**
@@ -54,6 +52,8 @@ public class SelectDateDialog extends AlertDialog {
      */
     private SelectDateDialog(SelectorConfig config) {
         super(config.context, config.themeId);
+        sBuilder = new SelectorBuilder(config.context);
+        sBuilder.mConfig = config;
         if (config.year < 0 || config.month < 0 || config.day < 0) {
             Calendar now = Calendar.getInstance();
             mSelectedYear = now.get(Calendar.YEAR);
@@ -75,7 +75,7 @@ public class SelectDateDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Takes its context from the shared builder, not from the constructor's config.
+        // Takes its context from this dialog's builder, which holds the constructor's config.
         View rootView = LayoutInflater.from(sBuilder.mConfig.context).inflate(R.layout.dialog_selector_date, null);
         setContentView(rootView);
         initView(rootView);
@@ -254,8 +254,8 @@ public class SelectDateDialog extends AlertDialog {
         }
 
         /**
-         * After this, every setter and create() throws NullPointerException. So does onCreate of a
-         * dialog whose shared builder is this one.
+         * After this, every setter and create() throws NullPointerException. Dialogs already
+         * created keep their own config.
          */
         public void clear() {
             mConfig = null;
