@@ -23,10 +23,10 @@ public class Utils {
         }
 
         StringBuilder builder = new StringBuilder("");
-        try {
-            // 读取输入流的封装类
-            InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (
+                // 读取输入流的封装类
+                InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+                BufferedReader bufferedReader = new BufferedReader(reader)) {
 
             String line;
             // readLine drops line breaks, so lines are joined with no separator: "a\nb" gives
