@@ -79,15 +79,18 @@ public class WheelView<T> extends com.lc.liankangapp.view.wheel.WheelView {
 
     /**
      * Shows data, keeping the selected position when it still exists. If the list is shorter the
-     * last item becomes selected and that is reported.
+     * last item becomes selected. A change of the selected position or item is reported.
      */
     public void setWheelData(List<T> data) {
         if (mAdapter == null) {
             setWheelAdapter(new ArrayWheelAdapter<T>(getContext()));
         }
         int old = getCurrentItem();
+        T oldItem = old >= 0 && mAdapter.getItemsCount() > old ? mAdapter.getData(old) : null;
         mAdapter.setData(data);
-        if (getCurrentItem() != old) {
+        int now = getCurrentItem();
+        T newItem = now >= 0 && mAdapter.getItemsCount() > now ? mAdapter.getData(now) : null;
+        if (now != old || (newItem == null ? oldItem != null : !newItem.equals(oldItem))) {
             post(mDispatchSelected);
         }
     }
