@@ -188,6 +188,10 @@ public class WXEntryActivity extends Activity implements WXView.View, IWXAPIEven
                     getUserInfo(mAccessToken, mOpenId);
                 } else {
                     startActivity(new Intent(this, WXSetPasActivity.class).putExtra("id", date.getMap().getUserId() + ""));
+                    runOnUiThread(() -> {
+                        mDialog.dismiss();
+                        finish();
+                    });
                 }
             }
         }
