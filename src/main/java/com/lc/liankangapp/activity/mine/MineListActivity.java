@@ -74,7 +74,9 @@ public class MineListActivity extends BaseRxActivity<MineDingYuePresent> impleme
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -67,7 +67,9 @@ public class ScorePutFragment extends BaseRxRequestFragment<ScoreListPresent> im
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -79,7 +79,9 @@ public class VideoTalkFragment extends BaseRxRequestFragment<VideoTalkPresent> i
 
     @Override
     public void onFail(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
