@@ -57,8 +57,12 @@ public class MineOrderPresent  extends BaseRxPresenter<MineOrderView> {
 
                     @Override
                     protected void onSuccess(MineOrderListData data) {
-                        // The response reaches the view without any check of data.code.
-                        mView.onSuccess(data);
+                        // Only a body with code 0 counts as a list.
+                        if (data.code == 0) {
+                            mView.onSuccess(data);
+                        } else {
+                            mView.onFail(data.msg);
+                        }
                     }
                 });
     }
