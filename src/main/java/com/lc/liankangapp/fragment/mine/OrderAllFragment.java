@@ -101,14 +101,16 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
     @Override
     public void onResume() {
         super.onResume();
-        // This reload, and those in onActivityResult and onHiddenChanged, reuse the current page.
-        // When page is above 1, the reply goes through the appending branch of onSuccess.
+        // This reload, and those in onActivityResult and onHiddenChanged, start from page 1, so
+        // the reply replaces the list.
+        page = 1;
         mPresenter.getOrderList(page + "", "10", "", KVSpUtils.decodeString("orderKeyWord"));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         mPresenter.getOrderList(page + "", "10", "", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -117,6 +119,7 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
         super.onHiddenChanged(hidden);
         // The reload runs only when the fragment is shown again, not when it is hidden.
         if (!isHidden()) {
+            page = 1;
             mPresenter.getOrderList(page + "", "10", "", KVSpUtils.decodeString("orderKeyWord"));
         }
     }

@@ -73,8 +73,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
         sm = (SmartRefreshLayout) rootView.findViewById(R.id.sm);
         sm.setOnRefreshListener(this);
         sm.setOnLoadMoreListener(this);
-        // Initial load. onResume, onActivityResult and onHiddenChanged repeat it with the current
-        // page. When page is above 1, those replies are appended rather than replacing the rows.
+        // Initial load. onResume, onActivityResult and onHiddenChanged repeat it from page 1.
         mPresenter.getOrderList(page + "", "10", KVSpUtils.decodeString("orderKeyWord"));
         quanziAdapter.setDel(new MineOrderBackListAdapter.del() {
             @Override
@@ -88,6 +87,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         mPresenter.getOrderList(page + "", "10", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -136,6 +136,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         mPresenter.getOrderList(page + "", "10", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -144,6 +145,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
         super.onHiddenChanged(hidden);
         // The reload runs only when the fragment becomes visible again.
         if (!isHidden()) {
+            page = 1;
             mPresenter.getOrderList(page + "", "10", KVSpUtils.decodeString("orderKeyWord"));
         }
     }

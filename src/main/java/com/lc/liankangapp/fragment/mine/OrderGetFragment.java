@@ -73,8 +73,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
         sm = (SmartRefreshLayout) rootView.findViewById(R.id.sm);
         sm.setOnRefreshListener(this);
         sm.setOnLoadMoreListener(this);
-        // Initial load. onActivityResult, onHiddenChanged and onResume repeat it with the current
-        // page. When page is above 1, those replies go through the appending branch.
+        // Initial load. onActivityResult, onHiddenChanged and onResume repeat it from page 1.
         mPresenter.getOrderList(page + "", "10", "2", KVSpUtils.decodeString("orderKeyWord"));
         quanziAdapter.setGetOrder(new MineOrderListAdapter.getOrder() {
             @Override
@@ -93,6 +92,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         mPresenter.getOrderList(page + "", "10", "2", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -100,6 +100,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()) {
+            page = 1;
             mPresenter.getOrderList(page + "", "10", "2", KVSpUtils.decodeString("orderKeyWord"));
         }
     }
@@ -107,6 +108,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         mPresenter.getOrderList(page + "", "10", "2", KVSpUtils.decodeString("orderKeyWord"));
     }
 

@@ -101,14 +101,15 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page value, not 1. When page > 1, the response goes through the
-        // append branch of onSuccess.
+        // Requests page 1, so the response replaces the list.
+        page = 1;
         mPresenter.getOrderList("" + page, "10", "0", KVSpUtils.decodeString("orderKeyWord"));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         mPresenter.getOrderList("" + page, "10", "0", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -116,6 +117,7 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()) {
+            page = 1;
             mPresenter.getOrderList("" + page, "10", "0", KVSpUtils.decodeString("orderKeyWord"));
         }
     }

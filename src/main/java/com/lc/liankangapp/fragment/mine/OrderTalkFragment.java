@@ -81,14 +81,15 @@ public class OrderTalkFragment extends BaseRxRequestFragment<MineOrderPresent> i
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page value, not 1. When page > 1, the result is appended by
-        // onSuccess rather than replacing the list.
+        // Requests page 1, so the result replaces the list.
+        page = 1;
         mPresenter.getOrderList("" + page, "10", "6", KVSpUtils.decodeString("orderKeyWord"));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         mPresenter.getOrderList("" + page, "10", "6", KVSpUtils.decodeString("orderKeyWord"));
     }
 
@@ -96,6 +97,7 @@ public class OrderTalkFragment extends BaseRxRequestFragment<MineOrderPresent> i
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!isHidden()) {
+            page = 1;
             mPresenter.getOrderList("" + page, "10", "6", KVSpUtils.decodeString("orderKeyWord"));
         }
     }

@@ -145,6 +145,7 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
             // Only a non-empty stored user id reloads the feed. Otherwise a toast asks the user to
             // log in, and the rows stay as they were.
             if (!KVSpUtils.decodeString(ConstantHttp.UserId).equals("")) {
+                page = 1;
                 mPresenter.postListGuanzhu(page + "", "10", "1");
             } else {
                 Toast.makeText(mContext, "请登录后查看", Toast.LENGTH_SHORT).show();
@@ -208,7 +209,8 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads the current followed page after any returning activity, whatever the codes.
+        // This reloads the followed feed from page 1 after any returning activity, whatever the codes.
+        page = 1;
         mPresenter.postListGuanzhu(page + "", "10", "1");
     }
 }
