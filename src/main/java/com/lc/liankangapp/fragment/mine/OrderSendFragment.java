@@ -75,6 +75,9 @@ public class OrderSendFragment extends BaseRxRequestFragment<MineOrderPresent> i
 
     @Override
     public void onFail(String e) {
+        if (page > 1) {
+            page--;
+        }
         Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
     }
 
