@@ -43,7 +43,7 @@ public class MineFellowGoodsActivity extends BaseRxActivity<ShoucangPresent> imp
      * Each item's type is a selection flag: 1 is unselected and 2 is selected. The list is null
      * until the first onSuccess.
      */
-    private List<MineShoucangDate.ListBean> list;
+    private List<MineShoucangDate.ListBean> list = new ArrayList<>();
 
     private boolean ifAll = false;
 
