@@ -208,6 +208,7 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoPresenter> implemen
                 // The report screen gets no extras, so it does not know which user is being
                 // reported.
                 startActivity(new Intent(this, WarnUserActivity.class));
+                showChoose = 1;
                 ll_choose_type.setVisibility(View.GONE);
                 break;
             case R.id.tv_balck:
@@ -215,6 +216,7 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoPresenter> implemen
                 // closes this screen.
                 mPresenter.getBlack(userId,"1");
 
+                showChoose = 1;
                 ll_choose_type.setVisibility(View.GONE);
                 break;
         }
