@@ -15,7 +15,7 @@ class CommonWebActivity : BaseRxActivity<BasePresenter>() {
 
     private var url = ""
     override fun onInit(savedInstanceState: Bundle?) {
-        url = intent.getStringExtra("url")
+        url = intent.getStringExtra("url") ?: ""
 
         tv_title.text = intent.getStringExtra("title")
 
