@@ -249,9 +249,9 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_up) {
-            // More than one entry means at least one real photo besides the add cell. Removing ""
+            // More entries than the add cell, if present, means at least one real photo. Removing ""
             // first makes datas.size() equal the number of uploads that onUpPic counts toward.
-            if (datas.size() > 1) {
+            if (datas.size() > (datas.contains("") ? 1 : 0)) {
                 datas.remove("");
                 imgUrls = 0;
                 imgList = "";
@@ -311,6 +311,7 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
             mUploadImageUtils.checkTakePic(datas);
         } else {
             photoPreviewWrapper(type);
+            addPath(datas);
         }
     }
 

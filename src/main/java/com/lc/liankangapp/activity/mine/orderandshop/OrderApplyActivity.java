@@ -276,6 +276,7 @@ public class OrderApplyActivity extends BaseRxActivity<OrderApplyPresent> implem
 
         } else {
             photoPreviewWrapper(position);
+            addPath(datas);
         }
     }
 
