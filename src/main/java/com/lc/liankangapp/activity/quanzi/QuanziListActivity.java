@@ -65,7 +65,7 @@ public class QuanziListActivity extends BaseRxActivity<QuanziPresent> implements
         quanziAdapter.setClickDel(new MineQuanziSingleAdapter.clickDel() {
             @Override
             public void clickDel(int pos, String id) {
-                delPos = pos;
+                delItems.add(list.get(pos));
                 mPresenter.postDel(id);
             }
         });
@@ -127,12 +127,14 @@ public class QuanziListActivity extends BaseRxActivity<QuanziPresent> implements
     @Override
     public void onDelSuccess(NullDate data) {
         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-        list.remove(delPos);
+        // Each reply is for the oldest pending delete, removed wherever it now sits.
+        list.remove(delItems.remove(0));
         quanziAdapter.setData(list);
     }
 
     @Override
     public void onDelFail(String msg) {
+        delItems.remove(0);
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -155,5 +157,9 @@ public class QuanziListActivity extends BaseRxActivity<QuanziPresent> implements
         mPresenter.postList(page + "", "10");
     }
 
-    private int delPos;
+    /**
+     * Posts whose delete is waiting for a reply, oldest first; only postDel answers onDelSuccess
+     * and onDelFail.
+     */
+    private final List<MineQuanziDate.PageBean.RecordsBean> delItems = new ArrayList<>();
 }

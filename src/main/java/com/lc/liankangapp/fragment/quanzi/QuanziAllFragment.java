@@ -52,7 +52,12 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
      */
     private int page = 1;
     private List<OtherQuanziDate.PageBean.RecordsBean> listQuanzi = new ArrayList<>();
-    private int delPos, likePostion;
+    private int likePostion;
+    /**
+     * Posts whose delete is waiting for a reply, oldest first; only postDel answers onDelSuccess
+     * and onDelFail.
+     */
+    private final List<OtherQuanziDate.PageBean.RecordsBean> delItems = new ArrayList<>();
 
     @Override
     protected QuanziPresent bindPresenter() {
@@ -148,7 +153,7 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
         quanziAdapter.setClickDel(new MineQuanziAllAdapter.clickDel() {
             @Override
             public void clickDel(int pos, String id) {
-                delPos = pos;
+                delItems.add(listQuanzi.get(pos));
                 mPresenter.postDel(id);
             }
 
@@ -193,13 +198,14 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
     @Override
     public void onDelSuccess(NullDate datas) {
         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-        // delPos must still point at the same row. Removing it shifts every later row down by one.
-        listQuanzi.remove(delPos);
+        // Each reply is for the oldest pending delete, removed wherever it now sits.
+        listQuanzi.remove(delItems.remove(0));
         quanziAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDelFail(String errorMsg) {
+        delItems.remove(0);
         Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
