@@ -41,9 +41,10 @@ class AudioContentListActivity : BaseRxActivity<CommentPresenter>(), CommentsVie
     private var etComments: EditText? = null
     var page = 1
     /**
-     * Stays -1 until a delete is requested.
+     * Ids of the comments whose delete requests are pending, in the order tapped; each reply is for
+     * the first.
      */
-    var delPostion = -1
+    private val delTalkIds = mutableListOf<Int>()
 
     override fun getLayoutResource()= R.layout.activity_audio_comment
 
@@ -97,7 +98,7 @@ class AudioContentListActivity : BaseRxActivity<CommentPresenter>(), CommentsVie
                         mPresenter!!.postDelTalk(listdata.get(position).id.toString())
                         // Recorded only after the request is sent; the row is removed from the
                         // list when the server confirms, not here.
-                        delPostion = position
+                        delTalkIds.add(listdata.get(position).id)
                     }
                 }
             }
@@ -185,13 +186,19 @@ class AudioContentListActivity : BaseRxActivity<CommentPresenter>(), CommentsVie
     }
 
     override fun onDelTalkSuccess(msg: BaseResponse) {
-        // Removes the row recorded when delete was tapped; only the latest tap is remembered, so
-        // this relies on one delete being in flight at a time.
-        listdata.removeAt(delPostion)
-        adapter!!.notifyItemRemoved(delPostion)
+        // Removes the row of the oldest pending delete, wherever it now sits.
+        if (delTalkIds.isEmpty()) return
+        val talkId = delTalkIds.removeAt(0)
+        val index = listdata.indexOfFirst { it.id == talkId }
+        if (index < 0) return
+        listdata.removeAt(index)
+        adapter!!.notifyItemRemoved(index)
     }
 
     override fun onTalkFail(msg: String) {
+        if (delTalkIds.isNotEmpty()) {
+            delTalkIds.removeAt(0)
+        }
         ToastUtils.showShort(msg)
     }
 
