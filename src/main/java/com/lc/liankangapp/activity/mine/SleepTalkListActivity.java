@@ -46,7 +46,6 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
     private SmartRefreshLayout sm;
     List<TalkDate.PageBean.RecordsBean> list = new ArrayList<>();
     private EditText et_content;
-    private int delPostion;
 
 
     @Override
@@ -182,10 +181,8 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
 
             @Override
             public void delClick(int i, String id) {
+                // onDelTalkSuccess gets this id back and removes that comment wherever it now sits.
                 mPresenter.postDelTalk(id);
-                // The success handler removes the row at this stored position, which is the most
-                // recently clicked delete.
-                delPostion = i;
 
 
             }
@@ -211,9 +208,14 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
     }
 
     @Override
-    public void onDelTalkSuccess(BaseResponse response) {
-        list.remove(delPostion);
-        quanziAdapter.notifyItemRemoved(delPostion);
+    public void onDelTalkSuccess(BaseResponse response, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(id)) {
+                list.remove(i);
+                quanziAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
 
 
     }

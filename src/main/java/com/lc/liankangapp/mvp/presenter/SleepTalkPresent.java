@@ -122,7 +122,7 @@ public class SleepTalkPresent extends BaseRxPresenter<SleepTalkView> {
                     @Override
                     protected void onSuccess(BaseResponse date) {
                         if (date.code == 0) {
-                            mView.onDelTalkSuccess(date);
+                            mView.onDelTalkSuccess(date, id);
                         } else {
                             mView.onTalkFail(date.msg);
                         }

@@ -163,7 +163,7 @@ public class ZhuanjiDetailPresent extends BaseRxPresenter<ZhuanjiDetailView>{
         HashMap<String,String> hashMap = new HashMap<>(1);
         hashMap.put("id", id);
         // retryWhen resubscribes the chain, so the delete request can be sent again with the same
-        // id. On code 0 the raw BaseResponse is handed to onDelTalkSuccess.
+        // id. On code 0 the raw BaseResponse and the id are handed to onDelTalkSuccess.
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL,CommonService.class)
                 .postDelTalk(hashMap)
                 .compose(TransformUtils.<BaseResponse>ioToMain())
@@ -177,7 +177,7 @@ public class ZhuanjiDetailPresent extends BaseRxPresenter<ZhuanjiDetailView>{
                     @Override
                     protected void onSuccess(BaseResponse date) {
                         if(date.code==0){
-                            ((ZhuanjiDetailView)mView).onDelTalkSuccess(date);
+                            ((ZhuanjiDetailView)mView).onDelTalkSuccess(date, id);
                         }else{
                             ((ZhuanjiDetailView)mView).onFail(date.msg);
                         }

@@ -9,7 +9,7 @@ public interface SleepTalkView extends BaseView {
 
     void onFail(String error);
 
-    void onDelTalkSuccess(BaseResponse baseResponse);
+    void onDelTalkSuccess(BaseResponse baseResponse, String id);
 
     void onTalkSuccess(BaseResponse baseResponse);
 

@@ -20,7 +20,7 @@ public interface ZhuanjiDetailView extends BaseView {
 
     void onSetSuccess(DingyueDate dingyueDate);
 
-    void onDelTalkSuccess(BaseResponse baseResponse);
+    void onDelTalkSuccess(BaseResponse baseResponse, String id);
 
     void onFail(String error);
 }

@@ -68,7 +68,6 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
     private RecyclerView rv_video;
     private WebView wv;
     private TextView tv_play_num;
-    private int delPostion;
     private String titleShare;
     private View view_one, view_two, view_three, view_four;//底部横线
     List<TalkDate.PageBean.RecordsBean> list = new ArrayList<>();
@@ -275,21 +274,22 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
 
             @Override
             public void delClick(int position, String id) {
+                // onDelTalkSuccess gets this id back and removes that comment wherever it now sits.
                 mPresenter.postDelTalk(id);
-                // Only one pending position is kept. A second delete sent before the first
-                // succeeds overwrites it.
-                delPostion = position;
             }
         });
 
     }
 
     @Override
-    public void onDelTalkSuccess(BaseResponse result) {
-        // Removes the row at the position saved in delClick, from list and from the adapter view
-        // at the same index.
-        list.remove(delPostion);
-        quanziAdapter.notifyItemRemoved(delPostion);
+    public void onDelTalkSuccess(BaseResponse result, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(id)) {
+                list.remove(i);
+                quanziAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
 
     @Override
