@@ -58,8 +58,8 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoPresenter> implemen
     private MineQuanziAdapter quanziAdapter;
     private LinearLayout ll_choose_type;
     /**
-     * State of the more menu: 1 means the menu is hidden, 0 means it is shown. Only the iv_right
-     * click changes it.
+     * State of the more menu: 1 means the menu is hidden, 0 means it is shown. The iv_right click
+     * toggles it, and the menu's items set it back to 1.
      */
     int showChoose = 1;
 

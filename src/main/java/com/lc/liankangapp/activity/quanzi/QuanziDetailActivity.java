@@ -240,8 +240,8 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
         if (page > 1) {
             if (page <= date.getPage().getPages()) {
                 list.addAll(date.getPage().getRecords());
-                // Mended: list is the adapter's own list, so addData(list) appended the whole
-                // list to itself; the page is already in it and only needs drawing.
+                // list is the adapter's own list, so the page is already in it and only needs
+                // drawing.
                 quanziAdapter.notifyDataSetChanged();
             } else {
                 page = page - 1;

@@ -519,7 +519,7 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
                                     //开始下载
                                     downloadFileData = nowInfo;
                                     downloadFileData.localPath = ConstantHttp.DOWNLOAD_FILE_PATH + nowInfo.getTitle() + ".mp3";
-                                    // Mended: the LK folder was never made, and Aria refuses a path whose folder it cannot write.
+                                    // Aria refuses a path whose folder it cannot write, so the LK folder is made first.
                                     new File(ConstantHttp.DOWNLOAD_FILE_PATH).mkdirs();
                                     long taskID = Aria.download(this)
                                             .load(nowInfo.getPath())     //读取下载地址

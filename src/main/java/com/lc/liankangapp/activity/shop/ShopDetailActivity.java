@@ -100,7 +100,7 @@ public class ShopDetailActivity extends BaseRxActivity<ShopDetailPresent> implem
     @Override
     protected void onInit(Bundle savedInstanceState) {
         // Each new detail page overwrites this static field, so it points to the most recently
-        // created one.
+        // created one until that page is destroyed.
         instance=this;
         mImmersionBar
                 .statusBarDarkFont(true)

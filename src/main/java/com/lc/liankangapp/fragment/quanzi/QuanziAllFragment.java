@@ -117,8 +117,8 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
         if (page > 1) {
             if (page <= datas.getPage().getPages()) {
                 empty_layout.setErrorType(1);
-                // Mended: listQuanzi is the adapter's own list (both take page 1's records), so
-                // adding the page to it as well showed every row of the page twice.
+                // listQuanzi is the adapter's own list (both take page 1's records), so the page
+                // is added through the adapter only.
                 quanziAdapter.addData(datas.getPage().getRecords());
             } else {
                 page--;

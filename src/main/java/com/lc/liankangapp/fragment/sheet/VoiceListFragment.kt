@@ -147,7 +147,7 @@ class VoiceListFragment : BaseRxRequestFragment<SheetDetailPresenter>(), SheetDe
                 if (permission.granted) {
                     //这个是你拿到权限后要做的事
                     data.localPath = ConstantHttp.DOWNLOAD_FILE_PATH+ data.getVoiceName()+".mp3"
-                    // Mended: the LK folder was never made, and Aria refuses a path whose folder it cannot write.
+                    // Aria refuses a path whose folder it cannot write, so the LK folder is made first.
                     java.io.File(ConstantHttp.DOWNLOAD_FILE_PATH).mkdirs()
                     val taskid: Long = Aria.download(mContext)
                         .load(data.getPath()) //读取下载地址

@@ -44,7 +44,7 @@ class SelectMvPresenter(view: SelectMVView, activity: BaseRxActivity<out BaseRxP
                     override fun onSuccess(response: SelectVideoBean?) {
                         dismissProgressDialog()
                         // Only code 0 reaches onSuccess. Other codes go to onFail with the server
-                        // msg, which closes the footer the screen now keeps open.
+                        // msg, which also closes the load-more footer.
                         when (response!!.code) {
                             0L -> {
                                 mView.onSuccess(response)

@@ -40,7 +40,7 @@ public class MineFellowGoodsActivity extends BaseRxActivity<ShoucangPresent> imp
     private EmptyLayout em;
 
     /**
-     * Each item's type is a selection flag: 1 is unselected and 2 is selected. The list is null
+     * Each item's type is a selection flag: 1 is unselected and 2 is selected. The list is empty
      * until the first onSuccess.
      */
     private List<MineShoucangDate.ListBean> list = new ArrayList<>();

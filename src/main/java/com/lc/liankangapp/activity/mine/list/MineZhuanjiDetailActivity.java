@@ -59,7 +59,8 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
     private TextView tv_title, tv_info;
     private TextView tv_dingyue_bt;
     /**
-     * Copied from the album's CFlag in onSuccess and sent unchanged with the subscribe request.
+     * Copied from the album's CFlag in onSuccess and from the answer in onSetSuccess, and sent with
+     * the subscribe request.
      */
     private int guanzhuFlag;
     private RecyclerView rv_voice;
@@ -245,8 +246,8 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
         loadingMore = false;
         if (page > 1) {
             if (page <= result.getPage().getPages()) {
-                // Mended: list is the adapter's own list (both take page 1's records), so adding
-                // the page to it as well showed every row of the page twice.
+                // list is the adapter's own list (both take page 1's records), so the page is
+                // added through the adapter only.
                 quanziAdapter.addData(result.getPage().getRecords());
             } else {
                 page--;
@@ -294,8 +295,8 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
 
     @Override
     public void onSetSuccess(DingyueDate result) {
-        // Mended: the flag sent with the next tap was never updated here, so a second tap
-        // subscribed again instead of unsubscribing (the other toggles keep their flag from res).
+        // The flag sent with the next tap follows the server's answer, so a second tap
+        // unsubscribes (the other toggles keep their flag from res too).
         guanzhuFlag = result.getRes();
         // Res 0 restores the yellow unsubscribed style; any other value shows the returned count
         // on gray.
