@@ -303,14 +303,14 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
     }
 
     @Override
-    public void callBack(int position, String path, int type) {
+    public void callBack(int flg, String path, int position) {
         // The add cell is removed first, so checkTakePic and the preview get only real paths.
         imgUrls = 0;
         datas.remove("");
         if ("".equals(path)) {
             mUploadImageUtils.checkTakePic(datas);
         } else {
-            photoPreviewWrapper(type);
+            photoPreviewWrapper(position);
             addPath(datas);
         }
     }

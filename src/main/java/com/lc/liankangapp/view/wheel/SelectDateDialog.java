@@ -26,7 +26,7 @@ public class SelectDateDialog extends AlertDialog {
      * Owned by this dialog: onCreate and the click handlers read settings through this field,
      * which wraps the config passed to the constructor.
      */
-    private SelectorBuilder sBuilder;
+    private SelectorBuilder mBuilder;
 
     private WheelView<String> mYearMv;
     private WheelView<String> mMonthMv;
@@ -52,8 +52,8 @@ public class SelectDateDialog extends AlertDialog {
      */
     private SelectDateDialog(SelectorConfig config) {
         super(config.context, config.themeId);
-        sBuilder = new SelectorBuilder(config.context);
-        sBuilder.mConfig = config;
+        mBuilder = new SelectorBuilder(config.context);
+        mBuilder.mConfig = config;
         if (config.year < 0 || config.month < 0 || config.day < 0) {
             Calendar now = Calendar.getInstance();
             mSelectedYear = now.get(Calendar.YEAR);
@@ -76,7 +76,7 @@ public class SelectDateDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Takes its context from this dialog's builder, which holds the constructor's config.
-        View rootView = LayoutInflater.from(sBuilder.mConfig.context).inflate(R.layout.dialog_selector_date, null);
+        View rootView = LayoutInflater.from(mBuilder.mConfig.context).inflate(R.layout.dialog_selector_date, null);
         setContentView(rootView);
         initView(rootView);
         setAxleData();
@@ -89,16 +89,16 @@ public class SelectDateDialog extends AlertDialog {
         mYearMv = rootView.findViewById(R.id.wv_selector_year);
         mMonthMv = rootView.findViewById(R.id.wv_selector_month);
         mDayMv = rootView.findViewById(R.id.wv_selector_day);
-        if (sBuilder.mConfig.title == null) {
+        if (mBuilder.mConfig.title == null) {
             titleTv.setVisibility(View.GONE);
         }else {
-            titleTv.setText(sBuilder.mConfig.title);
+            titleTv.setText(mBuilder.mConfig.title);
         }
         // The adapter and listeners are set up here, before setAxleData fills the wheels.
         configWheel(0, mYearMv);
         configWheel(1, mMonthMv);
         // Without day control the day wheel gets no adapter, and setAxleData hides it.
-        if (sBuilder.mConfig.dayControl) {
+        if (mBuilder.mConfig.dayControl) {
             configWheel(2, mDayMv);
         }
         cancelBtn.setOnClickListener(v -> {
@@ -108,11 +108,11 @@ public class SelectDateDialog extends AlertDialog {
         });
         // The month passed on is 1-based. When the day wheel is hidden, day is -1.
         sureBtn.setOnClickListener(v -> {
-            if (sBuilder.mConfig.listener != null) {
-                if (sBuilder.mConfig.dayControl) {
-                    sBuilder.mConfig.listener.selected(mSelectedYear, mSelectedMonth, mSelectedDay);
+            if (mBuilder.mConfig.listener != null) {
+                if (mBuilder.mConfig.dayControl) {
+                    mBuilder.mConfig.listener.selected(mSelectedYear, mSelectedMonth, mSelectedDay);
                 } else {
-                    sBuilder.mConfig.listener.selected(mSelectedYear, mSelectedMonth, -1);
+                    mBuilder.mConfig.listener.selected(mSelectedYear, mSelectedMonth, -1);
                 }
             }
             if (isShowing()) {
@@ -129,7 +129,7 @@ public class SelectDateDialog extends AlertDialog {
     private void setAxleData() {
         List<String> yearsData = new ArrayList<>();
         List<String> monthData = new ArrayList<>();
-        for (int i = sBuilder.mConfig.startYear; i <= mSelectedYear; i++) {
+        for (int i = mBuilder.mConfig.startYear; i <= mSelectedYear; i++) {
             yearsData.add(String.valueOf(i));
         }
         HashMap<String, List<String>> monthsData = new HashMap<>();
@@ -147,7 +147,7 @@ public class SelectDateDialog extends AlertDialog {
         mMonthMv.setWheelData(monthsData.get(yearsData.get(mYearMv.getSelection())));
         mYearMv.join(mMonthMv);
         mYearMv.joinDatas(monthsData);
-        if (sBuilder.mConfig.dayControl) {
+        if (mBuilder.mConfig.dayControl) {
             // loadDay appends without clearing, so these lists are filled once per dialog.
             loadDay(mDay31Data, 31);
             loadDay(mDay30Data, 30);
@@ -160,7 +160,7 @@ public class SelectDateDialog extends AlertDialog {
         }
         // Converts values to wheel positions: the year becomes its offset from startYear (2024 −
         // 1900 = 124), and month and day go from 1-based to 0-based.
-        mYearMv.setSelection(mSelectedYear - sBuilder.mConfig.startYear);
+        mYearMv.setSelection(mSelectedYear - mBuilder.mConfig.startYear);
         mMonthMv.setSelection(mSelectedMonth - 1);
         mDayMv.setSelection(mSelectedDay - 1);
     }
@@ -170,7 +170,7 @@ public class SelectDateDialog extends AlertDialog {
      * the adapter and style.
      */
     private void configWheel(int flag, WheelView<String> wheelView) {
-        wheelView.setWheelAdapter(new ArrayWheelAdapter<>(sBuilder.mConfig.context));
+        wheelView.setWheelAdapter(new ArrayWheelAdapter<>(mBuilder.mConfig.context));
         switch (flag) {
             case 0:
                 wheelView.setLoop(true);
@@ -187,7 +187,7 @@ public class SelectDateDialog extends AlertDialog {
                 wheelView.setLoop(false);
                 wheelView.setOnWheelItemSelectedListener((position, o) -> {
                     this.mSelectedMonth = Integer.parseInt(o);
-                    if (sBuilder.mConfig.dayControl) {
+                    if (mBuilder.mConfig.dayControl) {
                         SwitchMonth();
                     }
                 });
@@ -201,10 +201,10 @@ public class SelectDateDialog extends AlertDialog {
         }
         WheelView.WheelViewStyle wheelViewStyle = new WheelView.WheelViewStyle();
         wheelViewStyle.textSize = 18;
-        wheelViewStyle.textColor = ContextCompat.getColor(sBuilder.mConfig.context,R.color.color1D1E26);
+        wheelViewStyle.textColor = ContextCompat.getColor(mBuilder.mConfig.context,R.color.color1D1E26);
         wheelViewStyle.selectedTextSize = 18;
-        wheelViewStyle.selectedTextColor = ContextCompat.getColor(sBuilder.mConfig.context,R.color.color1D1E26);
-        wheelViewStyle.holoBorderColor= ContextCompat.getColor(sBuilder.mConfig.context,R.color.color1D1E26);
+        wheelViewStyle.selectedTextColor = ContextCompat.getColor(mBuilder.mConfig.context,R.color.color1D1E26);
+        wheelViewStyle.holoBorderColor= ContextCompat.getColor(mBuilder.mConfig.context,R.color.color1D1E26);
         wheelView.setStyle(wheelViewStyle);
     }
 

@@ -210,7 +210,7 @@ public class OrderTalkActivity extends BaseRxActivity<OrderTalkPresent> implemen
     }
 
     @Override
-    public void callBack(int position, String path, int currentPosition) {
+    public void callBack(int flg, String path, int currentPosition) {
         imgUrls = 0;
         // The add tile is removed so the picker helper and the preview only receive real paths.
         datas.remove("");
