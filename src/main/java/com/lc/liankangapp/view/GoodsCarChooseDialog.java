@@ -281,7 +281,7 @@ public class GoodsCarChooseDialog extends BaseDialog {
          * The first argument receives the combination id (goodTypeId). The quantity and the unit
          * true price are both passed as strings.
          */
-        void change(String goodId, String num, String price);
+        void change(String stgoodsId, String num, String price);
 
     }
 }

@@ -326,7 +326,7 @@ public class GoodsDetailChooseDialog extends BaseDialog {
      * Receives the add-to-cart request: goods id, spec id, quantity and unit price.
      */
     public interface click {
-        void addCar(String id, String type, String num, String price);
+        void addCar(String goodsId, String stgoodsId, String num, String price);
     }
 
 }

@@ -419,8 +419,8 @@ public class ShopDetailActivity extends BaseRxActivity<ShopDetailPresent> implem
                     goodsDetailChooseDialog.show();
                     goodsDetailChooseDialog.setClick(new GoodsDetailChooseDialog.click() {
                         @Override
-                        public void addCar(String but1, String but2, String but3, String but4) {
-                            mPresenter.postAddCar(but1, but2, but3, but4);
+                        public void addCar(String goodsId, String stgoodsId, String num, String price) {
+                            mPresenter.postAddCar(goodsId, stgoodsId, num, price);
                         }
                     });
                 }

@@ -395,8 +395,8 @@ public class ShopHomeActivity extends BaseRxActivity<ShopHomePresent> implements
         dialog.show();
         dialog.setClick(new GoodsCarChooseDialog.click() {
             @Override
-            public void change(String storeIds, String goodsItemIds, String num) {
-                mPresenter.postAddCar(goodsId, storeIds, goodsItemIds, num);
+            public void change(String stgoodsId, String num, String price) {
+                mPresenter.postAddCar(goodsId, stgoodsId, num, price);
             }
         });
     }

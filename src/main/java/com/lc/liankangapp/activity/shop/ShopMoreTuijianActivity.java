@@ -166,8 +166,8 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
         goodsCarChooseDialog.show();
         goodsCarChooseDialog.setClick(new GoodsCarChooseDialog.click() {
             @Override
-            public void change(String goodsId1, String showId, String specsId) {
-                mPresenter.postAddCar(goodsId, goodsId1, showId, specsId);
+            public void change(String stgoodsId, String num, String price) {
+                mPresenter.postAddCar(goodsId, stgoodsId, num, price);
             }
         });
     }

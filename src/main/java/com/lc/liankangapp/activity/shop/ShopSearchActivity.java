@@ -597,8 +597,8 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
         goodsCarChooseDialog.show();
         goodsCarChooseDialog.setClick(new GoodsCarChooseDialog.click() {
             @Override
-            public void change(String goodsItemId, String picUrl, String count) {
-                mPresenter.postAddCar(goodsId, goodsItemId, picUrl, count);
+            public void change(String stgoodsId, String num, String price) {
+                mPresenter.postAddCar(goodsId, stgoodsId, num, price);
             }
         });
 

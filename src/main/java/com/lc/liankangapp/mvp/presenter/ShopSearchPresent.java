@@ -40,23 +40,19 @@ public class ShopSearchPresent extends BaseRxPresenter<ShopSearchView> {
     /**
      * 获取商城数据
      */
-    public void getSearchList(String star, String end, String makerId, String medicinalId, String title, String ballAge, String low, String big) {
+    public void getSearchList(String page, String pageSize, String order, String type, String keywords, String stock, String lowerPrice, String higherPrice) {
         HashMap<String, String> map = new HashMap<>(1);
-        // Parameter names do not match the keys: star goes out as "current" and end as "limit", so
-        // callers pass the page first and the page size second.
-        map.put("limit", end);
-        map.put("current", star);
-        // makerId is sent as "order" and medicinalId as "type". Values go into the map as given,
-        // null included.
-        map.put("order", makerId);
-        map.put("type", medicinalId);
-        map.put("keywords", title);
+        map.put("limit", pageSize);
+        map.put("current", page);
+        // Values go into the map as given, null included.
+        map.put("order", order);
+        map.put("type", type);
+        map.put("keywords", keywords);
 
 
-        map.put("stock", ballAge);
-        // low and big are the price bounds, sent as lowerPrice and higherPrice.
-        map.put("lowerPrice", low);
-        map.put("higherPrice", big);
+        map.put("stock", stock);
+        map.put("lowerPrice", lowerPrice);
+        map.put("higherPrice", higherPrice);
 
 
         // onErrorResumeNext sits before retryWhen, so retry decisions see errors as ExceptionFunc
@@ -120,10 +116,10 @@ public class ShopSearchPresent extends BaseRxPresenter<ShopSearchView> {
     /**
      * 购物车
      */
-    public void postAddCar(String id, String code, String num, String price) {
+    public void postAddCar(String goodsId, String stgoodsId, String num, String price) {
         HashMap<String, String> map = new HashMap<>(1);
-        map.put("goodsId", id);
-        map.put("stgoodsId", code);
+        map.put("goodsId", goodsId);
+        map.put("stgoodsId", stgoodsId);
         map.put("quantity", num);
         map.put("price", price);
 

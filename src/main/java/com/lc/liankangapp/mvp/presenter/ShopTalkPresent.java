@@ -34,13 +34,11 @@ public class ShopTalkPresent extends BaseRxPresenter<ShopTalkView> {
     /*
     * 获取评价
     * */
-    public void getShopTalk(String id, String demoId, String title, String type) {
+    public void getShopTalk(String page, String pageSize, String goodsId, String type) {
         HashMap<String, String> map = new HashMap<>(1);
-        // Parameter names do not match the keys: id is the page ("current"), demoId is the page
-        // size ("limit") and title is the product ("goodsId").
-        map.put("current", id);
-        map.put("limit", demoId);
-        map.put("goodsId", title);
+        map.put("current", page);
+        map.put("limit", pageSize);
+        map.put("goodsId", goodsId);
         map.put("type",type);
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService.class)
                 .getShopTalk(map)

@@ -125,10 +125,10 @@ public class ShoucangPresent extends BaseRxPresenter<ShoucangView> {
     /**
      * 购物车
      */
-    public void postAddCar(String id, String code, String num, String price) {
+    public void postAddCar(String goodsId, String stgoodsId, String num, String price) {
         HashMap<String, String> map = new HashMap<>(1);
-        map.put("goodsId", id);
-        map.put("stgoodsId", code);
+        map.put("goodsId", goodsId);
+        map.put("stgoodsId", stgoodsId);
         map.put("quantity", num);
         map.put("price", price);
 

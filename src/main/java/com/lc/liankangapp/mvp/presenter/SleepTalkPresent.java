@@ -35,14 +35,12 @@ public class SleepTalkPresent extends BaseRxPresenter<SleepTalkView> {
     /**
      * 帖子用户评论
      */
-    public void postList(String start, String end,String id,String fileId) {
+    public void postList(String page, String pageSize, String type, String fileId) {
         HashMap<String, String> map = new HashMap<>(1);
-        // start is the page ("current") and end is the page size ("limit").
-        map.put("current", start);
-        map.put("limit", end);
-        // The keys cross over the parameter names: id is sent as "type" and fileId as "id".
-        // postTalk, by contrast, sends fileId under "fileId".
-        map.put("type", id);
+        map.put("current", page);
+        map.put("limit", pageSize);
+        // fileId is sent as "id" here; postTalk sends it under "fileId".
+        map.put("type", type);
         map.put("id", fileId);
 
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService.class)

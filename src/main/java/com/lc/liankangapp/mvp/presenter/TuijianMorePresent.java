@@ -36,12 +36,10 @@ public class TuijianMorePresent extends BaseRxPresenter<TuijianMoreView> {
     /*
     * 画面推荐
     * */
-    public void getHomeLike(String id, String demoId) {
+    public void getHomeLike(String page, String pageSize) {
         HashMap<String, String> map = new HashMap<>(1);
-        // demoId is the page size ("limit") and id is the page ("current"). The order of the puts
-        // does not matter to a HashMap.
-        map.put("limit", demoId);
-        map.put("current", id);
+        map.put("limit", pageSize);
+        map.put("current", page);
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService.class)
                 .getShopLike(map)
                 .compose(TransformUtils.ioToMain())
@@ -103,10 +101,10 @@ public class TuijianMorePresent extends BaseRxPresenter<TuijianMoreView> {
     /**
      * 购物车
      */
-    public void postAddCar(String id, String code, String num, String price) {
+    public void postAddCar(String goodsId, String stgoodsId, String num, String price) {
         HashMap<String, String> map = new HashMap<>(1);
-        map.put("goodsId", id);
-        map.put("stgoodsId", code);
+        map.put("goodsId", goodsId);
+        map.put("stgoodsId", stgoodsId);
         map.put("quantity", num);
         map.put("price", price);
 

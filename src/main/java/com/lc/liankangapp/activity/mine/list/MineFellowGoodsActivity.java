@@ -282,8 +282,8 @@ public class MineFellowGoodsActivity extends BaseRxActivity<ShoucangPresent> imp
         dialog.show();
         dialog.setClick(new GoodsCarChooseDialog.click() {
             @Override
-            public void change(String name, String count, String type) {
-                mPresenter.postAddCar(goodsId, name, count, type);
+            public void change(String stgoodsId, String num, String price) {
+                mPresenter.postAddCar(goodsId, stgoodsId, num, price);
             }
         });
     }

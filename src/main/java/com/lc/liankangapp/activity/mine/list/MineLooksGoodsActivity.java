@@ -303,8 +303,8 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
         dialog.show();
         dialog.setClick(new GoodsCarChooseDialog.click() {
             @Override
-            public void change(String carspecid, String number, String goodsspecid) {
-                mPresenter.postAddCar(goodsId, carspecid, number, goodsspecid);
+            public void change(String stgoodsId, String num, String price) {
+                mPresenter.postAddCar(goodsId, stgoodsId, num, price);
             }
         });
     }
