@@ -107,11 +107,11 @@ public class MineLookAdapter extends BaseRecyclerAdapter<LookListDate.GoodsHisto
     }
 
     public interface clickOne{
-        void clickOne(int po);
+        void clickOne(int groupPosition);
     }
 
     public interface clickTwo{
-        void clickTwo(int po,int list);
+        void clickTwo(int groupPosition, int childPosition);
     }
 
     public interface addCar{

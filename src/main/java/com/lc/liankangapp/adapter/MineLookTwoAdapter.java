@@ -116,7 +116,7 @@ public class MineLookTwoAdapter extends BaseRecyclerAdapter<LookListDate.GoodsHi
 
     }
     public interface click {
-        void click(int id);
+        void click(int position);
     }
     public interface clickAddCar {
         void addCar(String id);

@@ -87,9 +87,9 @@ public class MineMorePicAdapter extends BaseRecyclerAdapter<MinePicDate.PageBean
 
     }
     public interface clickBig {
-        void clickBig(int id);
+        void clickBig(int position);
     }
     public interface clickDel {
-        void clickDel(int id,String photoId);
+        void clickDel(int position, String photoId);
     }
 }

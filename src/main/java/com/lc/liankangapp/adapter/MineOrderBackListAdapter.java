@@ -75,6 +75,6 @@ public class MineOrderBackListAdapter extends BaseRecyclerAdapter<MineOrderBackL
         });
     }
     public interface del {
-        void del(int id,String goodId);
+        void del(int position, String orderId);
     }
 }

@@ -239,11 +239,11 @@ public class MineOrderListAdapter extends BaseRecyclerAdapter<MineOrderListData.
      * Both callbacks receive holder.getTag() and the order id as a String.
      */
     public interface getOrder {
-        void getOrder(int id, String goodId);
+        void getOrder(int position, String orderId);
     }
 
     public interface backOrder {
-        void backOrder(int id, String goodId);
+        void backOrder(int position, String orderId);
     }
 
 }

@@ -141,6 +141,6 @@ public class MinePicAdapter extends BaseRecyclerAdapter<UserInfoDate.PhotoListBe
 
     }
     public interface clickBig {
-        void clickBig(int id);
+        void clickBig(int position);
     }
 }

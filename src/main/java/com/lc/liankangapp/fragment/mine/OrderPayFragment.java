@@ -80,10 +80,10 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
         quanziAdapter.setBackOrder(new MineOrderListAdapter.backOrder() {
             @Override
-            public void backOrder(int i, String s) {
+            public void backOrder(int pos, String orderId) {
                 // Stored before the request because onBackSuccess receives no position of its own.
-                caozuoPos = i;
-                mPresenter.getOrderBack(s);
+                caozuoPos = pos;
+                mPresenter.getOrderBack(orderId);
             }
         });
     }
