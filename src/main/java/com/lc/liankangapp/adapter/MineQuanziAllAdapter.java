@@ -126,7 +126,7 @@ public class MineQuanziAllAdapter extends BaseRecyclerAdapter<OtherQuanziDate.Pa
         });
 
         ImageView ivDel = holder.itemView.findViewById(R.id.iv_del);
-        TextView tvGuanzhu = holder.itemView.findViewById(R.id.tv_del);
+        TextView tvDel = holder.itemView.findViewById(R.id.tv_del);
         LinearLayout llAll = holder.itemView.findViewById(R.id.ll_yellow);
         LinearLayout ll = holder.itemView.findViewById(R.id.ll_gray);
         TextView tvLike = holder.itemView.findViewById(R.id.tv_like);
@@ -137,11 +137,11 @@ public class MineQuanziAllAdapter extends BaseRecyclerAdapter<OtherQuanziDate.Pa
         if ((item.getCreateBy() + "").equals(KVSpUtils.decodeString(ConstantHttp.UserId))) {
             llAll.setVisibility(View.GONE);
             ll.setVisibility(View.GONE);
-            tvGuanzhu.setVisibility(View.VISIBLE);
+            tvDel.setVisibility(View.VISIBLE);
             ivDel.setVisibility(View.VISIBLE);
         } else {
             ivDel.setVisibility(View.GONE);
-            tvGuanzhu.setVisibility(View.GONE);
+            tvDel.setVisibility(View.GONE);
             // isAtten 0 shows the yellow follow button. Any other value shows the gray followed
             // state.
             if (item.getIsAtten() == 0) {
@@ -171,7 +171,7 @@ public class MineQuanziAllAdapter extends BaseRecyclerAdapter<OtherQuanziDate.Pa
             }
         });
 
-        tvGuanzhu.setOnClickListener(new View.OnClickListener() {
+        tvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickDel.clickDel(holder.getTag(), item.getId() + "");

@@ -241,12 +241,9 @@ public interface CommonService {
     @POST("lk/app/user/updateMobile")
     Observable<NullDate> postBindTel(@FieldMap Map<String, String> maps);
 
-    /**
-     * Despite the name, this posts to changePwdByPwd.
-     */
     @FormUrlEncoded
     @POST("lk/app/user/changePwdByPwd")
-    Observable<NullDate> postChangeTel(@FieldMap Map<String, String> maps);
+    Observable<NullDate> postChangePwd(@FieldMap Map<String, String> maps);
 
     /**
      * This reads the order list under the indent path, while getMineOrderList reads

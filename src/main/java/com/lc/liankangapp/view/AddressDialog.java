@@ -233,14 +233,11 @@ public class AddressDialog extends AlertDialog {
         return mCityArray;
     }
 
-    /**
-     * Both arguments are list positions, not ids.
-     */
-    private List<String> getAreaData ( int provinceId, int cityId ) {
+    private List<String> getAreaData ( int provinceIndex, int cityIndex ) {
         List<String> mAreaArray = new ArrayList<>();
         try {
-            AreasBean.Province province = provinceList.get( provinceId );
-            AreasBean.City city = province.city.get( cityId );
+            AreasBean.Province province = provinceList.get( provinceIndex );
+            AreasBean.City city = province.city.get( cityIndex );
             for (AreasBean.County area : city.county) {
                 mAreaArray.add( area.classname );
             }

@@ -39,8 +39,8 @@ public class RegistActivity extends BaseRxActivity<BasePresenter> {
             }
         });
 
-        LinearLayout ll_aaa = findViewById(R.id.ll_fanhuishouye);
-        ll_aaa.setOnClickListener(new View.OnClickListener() {
+        LinearLayout ll_fanhuishouye = findViewById(R.id.ll_fanhuishouye);
+        ll_fanhuishouye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

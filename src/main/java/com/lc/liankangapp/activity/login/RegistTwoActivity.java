@@ -42,8 +42,8 @@ public class RegistTwoActivity extends BaseRxActivity<RegistPresenter> implement
     protected void onInit(Bundle savedInstanceState) {
         mImmersionBar.statusBarDarkFont(true).statusBarColor(R.color.theme_bg).fitsSystemWindows(true).init();
 
-        LinearLayout ll_aaa = findViewById(R.id.ll_fanhuishouye);
-        ll_aaa.setOnClickListener(new View.OnClickListener() {
+        LinearLayout ll_fanhuishouye = findViewById(R.id.ll_fanhuishouye);
+        ll_fanhuishouye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -61,8 +61,8 @@ public class VfActivity extends BaseRxActivity<VfPresenter> implements VfView {
             }
         });
 
-        LinearLayout ll_aaa = findViewById(R.id.ll_fanhuishouye);
-        ll_aaa.setOnClickListener(new View.OnClickListener() {
+        LinearLayout ll_fanhuishouye = findViewById(R.id.ll_fanhuishouye);
+        ll_fanhuishouye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

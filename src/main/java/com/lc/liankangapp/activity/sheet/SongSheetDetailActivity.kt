@@ -47,7 +47,7 @@ class SongSheetDetailActivity : BaseRxActivity<SheetDetailPresenter>(), TabLayou
     private val data = mutableListOf("节目", "详情", "评论")
 
     private var sheetId: Int? = null
-    var id_2: Int = 0
+    var playlistId: Int = 0
 
     private var exitTime: Long = 0
 
@@ -99,9 +99,9 @@ class SongSheetDetailActivity : BaseRxActivity<SheetDetailPresenter>(), TabLayou
             singleClick(800) {
                 mShareWindow.showAtLocation(this@SongSheetDetailActivity.findViewById<ConstraintLayout>(R.id.cl_layout), Gravity.BOTTOM,
                         0, 0)
-                // id_2 stays 0 until onSuccess has set it.
+                // playlistId stays 0 until onSuccess has set it.
                 mShareWindow.setPlayId(
-                        this@SongSheetDetailActivity.id_2,
+                        this@SongSheetDetailActivity.playlistId,
                         this@SongSheetDetailActivity.findViewById<TextView>(R.id.tv_detail_title).text.toString(), 1
                 )
             }
@@ -164,7 +164,7 @@ class SongSheetDetailActivity : BaseRxActivity<SheetDetailPresenter>(), TabLayou
             // The current flag is kept so that the subscribe button sends the state the server
             // last reported.
             cFlag = it.cFlag
-            id_2 = result.playlist.id
+            playlistId = result.playlist.id
             changeCollectionsState(cFlag, it.collections)
 
 
@@ -198,10 +198,10 @@ class SongSheetDetailActivity : BaseRxActivity<SheetDetailPresenter>(), TabLayou
             var bundle = Bundle()
             bundle.putSerializable("commentList", it)
 
-            // id_2 is set from result.playlist earlier in onSuccess, so the playlist block must
-            // run before this one. If there is no playlist, id_2 keeps its previous value, 0 at
+            // playlistId is set from result.playlist earlier in onSuccess, so the playlist block must
+            // run before this one. If there is no playlist, playlistId keeps its previous value, 0 at
             // first.
-            bundle.putString("fileId", id_2.toString())
+            bundle.putString("fileId", playlistId.toString())
             bundle.putInt("type", 4)
             fragmentAdapter.getItem(2).arguments = bundle
             findViewById<EnhanceTabLayout>(R.id.tab_sheet)?.setRightText(it.total.toString(), 2)

@@ -43,7 +43,7 @@ public class ChangePasPresent extends BaseRxPresenter<ChangePasView> {
 
         RestApi.getInstance()
                 .create(ConstantHttp.HTTP_HOST_URL, CommonService.class)
-                .postChangeTel(map)
+                .postChangePwd(map)
                 .compose(TransformUtils.<NullDate>ioToMain())
                 .onErrorResumeNext(new ExceptionFunc<NullDate>())
                 .retryWhen(new RetryWhenNetworkException(2))

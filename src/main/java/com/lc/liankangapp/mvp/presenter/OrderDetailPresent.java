@@ -33,9 +33,9 @@ public class OrderDetailPresent extends BaseRxPresenter<OrderDetailView> {
     }
 
     /**
-     * Despite its name, this fetches a single order's detail through getOrderDetail.
+     * Fetches a single order's detail through getOrderDetail.
      */
-    public void getOrderList(String id) {
+    public void getOrderDetail(String id) {
         Map<String, String> req = new HashMap<>(1);
         req.put("id", id);
 

@@ -98,16 +98,16 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
                         }
                     }
                 }
-                // anySelected ends up 1 when any group is still not fully selected. Only when no
+                // anyUnselected ends up 1 when any group is still not fully selected. Only when no
                 // such group exists, including for an empty list, does the select-all icon switch
                 // to selected.
-                anySelected = 0;
+                anyUnselected = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getTypeOne() == 1) {
-                        anySelected = 1;
+                        anyUnselected = 1;
                     }
                 }
-                if (anySelected == 1) {
+                if (anyUnselected == 1) {
                     ifAll = false;
                     iv_all.setImageResource(R.mipmap.icon_ads_select_no);
                 } else {
@@ -151,13 +151,13 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
                         list.get(i).setTypeOne(1);
                     }
                 }
-                anySelected = 0;
+                anyUnselected = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getTypeOne() == 1) {
-                        anySelected = 1;
+                        anyUnselected = 1;
                     }
                 }
-                if (anySelected == 1) {
+                if (anyUnselected == 1) {
                     ifAll = false;
                     iv_all.setImageResource(R.mipmap.icon_ads_select_no);
                 } else {
@@ -317,7 +317,7 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
     /**
      * A flag, not a count: 1 when at least one group has typeOne 1, otherwise 0.
      */
-    private int anySelected;
+    private int anyUnselected;
 
     /**
      * After a delete the screen goes back to browsing mode and reloads. This is the same end state

@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BaseRxActivity<OrderDetailPresent> impl
         rv_goods.setLayoutManager(manager);
         rv_goods.setAdapter(adapter);
         tv_beizhu = findViewById(R.id.tv_beizhu);
-        mPresenter.getOrderList(getIntent().getStringExtra("id"));
+        mPresenter.getOrderDetail(getIntent().getStringExtra("id"));
     }
 
     @Override
