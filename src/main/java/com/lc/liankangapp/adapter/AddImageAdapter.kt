@@ -28,7 +28,7 @@ class AddImageAdapter(context: Context, layoutId: Int, mList: List<String>?, var
     override fun convert(holder: BaseViewHolder, position: Int, item: String?) {
         val iv_error_img = holder.getView<ImageView>(R.id.iv_error_img)
         val iv_img_del = holder.getView<ImageView>(R.id.iv_img_del)
-        val options = RequestOptions().centerCrop().transform(GlideRoundTransform(20)) as RequestOptions
+        val options = RequestOptions().centerCrop().transform(GlideRoundTransform(20))
         // Cell size in pixels is a third of the screen width minus 38, e.g. 1080 / 3 - 38 = 322;
         // only the height is set, so the cell's width comes from the layout.
         val width: Int = ScreenUtil.getScreenWidth(mContext) / 3 - 38

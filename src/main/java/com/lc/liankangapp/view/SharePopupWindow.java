@@ -91,7 +91,7 @@ public class SharePopupWindow extends PopupWindow {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Scaled to THUMB_SIZE so that drawing it at 0,0 covers the whole white
                         // canvas.
-                        Bitmap bitmapIcon = Bitmap.createScaledBitmap(resource, 150, 150, true);
+                        Bitmap bitmapIcon = Bitmap.createScaledBitmap(resource, THUMB_SIZE, THUMB_SIZE, true);
                         drawableBitmapOnWhiteBg(mContext, bitmapIcon);
                         WxShareUtils.shareWeb(mContext, ConstantHttp.AppID, url, shareTitle, description, newBitmap, tagType);
                     }

@@ -189,7 +189,7 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
                 dialogSex.show();
                 Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
                 WindowManager.LayoutParams p = dialogSex.getWindow().getAttributes(); // 获取对话框当前的参数值
-                p.width = (int) (display.getWidth()); // 宽度设置为屏幕宽度
+                p.width = display.getWidth(); // 宽度设置为屏幕宽度
                 dialogSex.getWindow().setAttributes(p); // 设置生效
                 break;
             case R.id.cv_four:
@@ -220,7 +220,7 @@ public class EditUserActivity extends BaseRxActivity<EditUserPresenter>  impleme
         addressTwoDialog.show();
         Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = addressTwoDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (display.getWidth()); // 宽度设置为屏幕宽度
+        p.width = display.getWidth(); // 宽度设置为屏幕宽度
         addressTwoDialog.getWindow().setAttributes(p); // 设置生效
     }
 

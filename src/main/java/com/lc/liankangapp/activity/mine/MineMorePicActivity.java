@@ -279,8 +279,7 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
                 case 1002:
                     // 拍照
                     ImageUtils.galleryAddPic(mContext, mUploadImageUtils.mImageUriFromFile);
-                    String mImageFilePath = mUploadImageUtils.getImageFile().getPath();
-                    datas.add(mImageFilePath);
+                    datas.add(mUploadImageUtils.getImageFile().getPath());
                     addPath(datas);
                     break;
             }

@@ -130,8 +130,7 @@ class FaBuActivity : BaseRxActivity<SendCriclePresenter>(), SendCricleView {
                     // Only the first entry is read, because the picker runs in SINGLE mode.
                     val localMedias = PictureSelector.obtainMultipleResult(data)
                     val localMedia = Uri.parse(localMedias[0].path)
-                    val realPath = getRealPathFromURI(localMedia)
-                    videoPath = realPath
+                    videoPath = getRealPathFromURI(localMedia)
                     // A 100x100 thumbnail replaces the upload icon so the chosen video shows on
                     // screen.
                     val bitmap = ImageUtils.getVideoThumbnail(videoPath, 100, 100)

@@ -155,10 +155,8 @@ class FaBuPicActivity : BaseRxActivity<SendCriclePresenter>(), SendCricleView, A
             // Picker results replace the whole list, while a camera shot (1002) is appended to it.
             // Either way, addPath then restores the placeholder.
             if (requestCode == 1001) { // 从相册选择图片
-                val selectedPhotos = BGAPhotoPickerActivity.getSelectedPhotos(data)
-                val imgs = selectedPhotos as List<String>
                 datas.clear()
-                datas.addAll(imgs)
+                datas.addAll(BGAPhotoPickerActivity.getSelectedPhotos(data))
                 addPath(datas)
             } else if (requestCode == 1002) { // 拍照
                 ImageUtils.galleryAddPic(this, mUploadImageUtils.mImageUriFromFile)

@@ -772,14 +772,12 @@ public class AudioActivity extends BaseRxActivity<AudioListPresenter> implements
             // place.
             if (currentPosition > 0) {
                 seekBar.setProgress(currentPosition);
-                String time = StringUtils.setTimeFormat(currentPosition);
-                timeleft.setText(time);
+                timeleft.setText(StringUtils.setTimeFormat(currentPosition));
             }
             int durition = myBinder.getDurition();
             if (durition > 0) {
                 seekBar.setMax(durition);
-                String times = StringUtils.setTimeFormat(durition);
-                timeright.setText(times);
+                timeright.setText(StringUtils.setTimeFormat(durition));
             }
 
             LogUtils.i("service", "currentPosition:" + currentPosition);

@@ -120,7 +120,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
         rv_goods = findViewById(R.id.rv_goods);
         rv_goods.setAdapter(shopLikeAdapter);
         rv_goods.setLayoutManager(gridLayoutManager);
-        rv_goods.addItemDecoration(new GridItemDecoration(2, (int) mContext.getResources().getDimensionPixelSize(R.dimen.view_10_dp), false));
+        rv_goods.addItemDecoration(new GridItemDecoration(2, mContext.getResources().getDimensionPixelSize(R.dimen.view_10_dp), false));
         // The tapped product id is kept in a field because onGetInfo and the dialog's callback
         // read goodsId later. The add-to-cart call therefore uses whichever product was tapped
         // last.

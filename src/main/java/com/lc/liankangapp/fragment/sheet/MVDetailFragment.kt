@@ -188,8 +188,7 @@ class MVDetailFragment : BaseRxRequestFragment<MVMorePresenter>(), MVMoreView {
             val string = resources.getString(R.string.collection_num)
             // collection_num is a format string taking the follower count, so 12 followers fill in
             // as 12.
-            val format = String.format(string, collections)
-            tvFollow.text = format
+            tvFollow.text = String.format(string, collections)
             tvFollow.setTextColor(mContext.resources.getColor(R.color.color_636167))
             tvFollow.background = mContext.getDrawable(R.drawable.bg_un_follow_radius)
         }

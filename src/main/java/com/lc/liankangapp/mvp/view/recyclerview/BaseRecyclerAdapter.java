@@ -91,8 +91,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(mLayoutId, parent, false);
-        BaseViewHolder vh = new BaseViewHolder(view);
-        return vh;
+        return new BaseViewHolder(view);
     }
 
     @Override
