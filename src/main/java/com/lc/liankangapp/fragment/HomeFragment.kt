@@ -163,7 +163,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
     override fun onFail(msg: String) {
         ToastUtils.showShort(msg)
         finishRefresh()
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.NO_DATA)
     }
 
     override fun onSuccess(obj: Any) {

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_refresh_list.*
+import com.base.app.common.ui.widget.EmptyLayout
 
 class NewsListActivity : BaseRxActivity<NewsPresenter>(), BaseView {
 
@@ -87,9 +88,9 @@ class NewsListActivity : BaseRxActivity<NewsPresenter>(), BaseView {
         // A failed first page shows type 4. Later pages set type 1, the same type onSuccess sets
         // when rows are shown.
         if (page == 1) {
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         } else {
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
         ToastUtils.showShort(msg)
         finishRefresh()
@@ -106,18 +107,18 @@ class NewsListActivity : BaseRxActivity<NewsPresenter>(), BaseView {
         // Page 1 replaces the list. If it has no records, type 4 is shown instead.
         if (this.page == 1) {
             if (page.records != null && page.records.isNotEmpty()) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.clear()
                 listdata.addAll(data.page.records)
                 adapter.setNewData(listdata)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
             }
         } else {
             // For later pages records are appended. An empty or null page leaves the list and
             // layout unchanged.
             if (page.records != null && page.records.isNotEmpty()) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.addAll(data.page.records)
                 adapter.setNewData(listdata)
             }

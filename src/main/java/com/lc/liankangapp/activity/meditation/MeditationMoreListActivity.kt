@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_refresh_list.*
+import com.base.app.common.ui.widget.EmptyLayout
 
 /**
  * 更多-列表
@@ -111,9 +112,9 @@ class MeditationMoreListActivity : BaseRxActivity<SleepAudioPresenter>(),
 
     override fun onFail(msg: String) {
         if (page == 1) {
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         } else {
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
         ToastUtils.showShort(msg)
         finishRefresh()
@@ -130,15 +131,15 @@ class MeditationMoreListActivity : BaseRxActivity<SleepAudioPresenter>(),
         if (page == 1) {
             if (list != null && list.size > 0) {
                 adapter.setNewData(list)
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 adapter.setNewData(ArrayList())
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
             }
         } else {
             if (list != null && list.size > 0) {
                 adapter.addData(list)
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             }
         }
         finishRefresh()

@@ -162,9 +162,9 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView,
         // A first-page failure sets type 4, the same value as an empty first page in onSuccess. A
         // later-page failure sets type 1, the value used when records are shown.
         if (page == 1) {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         } else {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
         ToastUtils.showShort(msg)
         finishRefresh()
@@ -179,15 +179,15 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView,
         // only non-empty records, so an empty later page leaves the list and layout as they were.
         if (page == 1) {
             if (records != null && records.size > 0) {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 adapter.setNewData(obj.page.records)
             } else {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
                 adapter.setNewData(ArrayList())
             }
         } else {
             if (records != null && records.size > 0) {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 adapter.addData(obj.page.records)
             }
         }

@@ -91,9 +91,9 @@ class DownSheetListActivity : BaseRxActivity<BaseRxPresenter<*>>() {
      */
     private fun changeNoData() {
         if (adapter.data.isNotEmpty()) {
-            mEmptyLayout.setErrorType(1)
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
-            mEmptyLayout.setErrorType(4)
+            mEmptyLayout.setErrorType(EmptyLayout.NO_DATA)
         }
     }
 }

@@ -143,7 +143,7 @@ public class EditSearchActivity extends BaseRxActivity<EditSeachPresent> impleme
         // with 3 pages a request for page 4 sets page back to 3.
         if (page > 1) {
             if (page <= date.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.addData(date.getPage().getRecords());
             } else {
                 page--;
@@ -152,12 +152,12 @@ public class EditSearchActivity extends BaseRxActivity<EditSeachPresent> impleme
         } else {
             if (date.getPage().getRecords().size() > 0) {
                 adapter.setData(date.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 // No results on the first page clears the list and switches the empty layout to
                 // type 4.
                 adapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
         // Re-read from the adapter so later selections and tv_finish see every loaded row.

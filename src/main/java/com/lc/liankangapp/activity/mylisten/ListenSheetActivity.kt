@@ -24,6 +24,7 @@ import com.lc.liankangapp.view.EnhanceTabLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import kotlinx.android.synthetic.main.activity_sheet_list.*
+import com.base.app.common.ui.widget.EmptyLayout
 
 /**
  *听单
@@ -181,14 +182,14 @@ class ListenSheetActivity : BaseRxActivity<ListenSheetPresenter>(), ListenSheetV
             // A failed load-more keeps the rows already shown and uses the same type as a
             // successful page.
             if (adapter.data.size > 0) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
                 adapter.setNewData(null)
             }
         } else {
             adapter.setNewData(ArrayList())
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         }
         //代表刷新加载完毕
         finishRefresh()
@@ -205,15 +206,15 @@ class ListenSheetActivity : BaseRxActivity<ListenSheetPresenter>(), ListenSheetV
         // unchanged. Otherwise the list is replaced, and an empty first page shows error type 4.
         if (page > 1) {
             if (obj.page.records.size > 0) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 adapter.addData(obj.page.records)
             }
         } else {
             if (obj.page.records.size > 0) {
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 adapter.setNewData(obj.page.records)
             } else {
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
                 adapter.setNewData(null)
             }
         }

@@ -139,7 +139,7 @@ public class SearchResultActivity extends BaseRxActivity<SearchResultPresent> im
     public void onSuccess(SearchMusicDate data) {
         if (page > 1) {
             if (page <= data.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapterMusic.addData(data.getPage().getRecords());
             } else {
                 page--;
@@ -147,11 +147,11 @@ public class SearchResultActivity extends BaseRxActivity<SearchResultPresent> im
             }
         } else {
             if (data.getPage().getRecords().size() > 0) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapterMusic.setData(data.getPage().getRecords());
             } else {
                 // no results
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
                 adapterMusic.setData(new ArrayList<>());
             }
         }
@@ -161,7 +161,7 @@ public class SearchResultActivity extends BaseRxActivity<SearchResultPresent> im
     public void onSuccessVideo(SearchVideoDate data) {
         if (page > 1) {
             if (page <= data.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapterVideo.addData(data.getPage().getRecords());
             } else {
                 page--;
@@ -169,11 +169,11 @@ public class SearchResultActivity extends BaseRxActivity<SearchResultPresent> im
             }
         } else {
             if (data.getPage().getRecords().size() > 0) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapterVideo.setData(data.getPage().getRecords());
             } else {
                 // no results
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
                 adapterVideo.setData(new ArrayList<>());
             }
         }

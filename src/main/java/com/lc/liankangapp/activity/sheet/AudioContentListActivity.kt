@@ -143,16 +143,16 @@ class AudioContentListActivity : BaseRxActivity<CommentPresenter>(), CommentsVie
         // list as it is.
         if (page == 1) {
             if (records != null && records.size > 0) {
-                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.clear()
                 listdata.addAll(obj.page.records)
                 adapter!!.setNewData(listdata)
             } else {
-                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(EmptyLayout.NO_DATA)
             }
         } else {
             if (records != null && records.size > 0) {
-                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.el_audio).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.addAll(obj.page.records)
                 adapter!!.setNewData(listdata)
             }

@@ -119,9 +119,9 @@ class MvMoreListActivity : BaseRxActivity<SelectMvPresenter>(), SelectMVView {
         // onSuccess. A failure on a later page sets type 1, so the items already loaded stay in
         // place.
         if (page == 1) {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         } else {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
         ToastUtils.showShort(msg)
         finishRefresh()
@@ -138,15 +138,15 @@ class MvMoreListActivity : BaseRxActivity<SelectMvPresenter>(), SelectMVView {
         if (page == 1) {
             if (data != null && data.size > 0) {
                 adapter.setNewData(data)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 adapter.setNewData(ArrayList<SelectVideoBean.RecordsBean>())
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
         } else {
             if (data != null && data.size > 0) {
                 adapter.addData(data)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             }
         }
         finishRefresh()

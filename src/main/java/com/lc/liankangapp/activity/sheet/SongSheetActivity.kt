@@ -137,9 +137,9 @@ class SongSheetActivity : BaseRxActivity<SheetTypePresenter>(),  TabLayout.OnTab
         // A failed first page shows the same state as an empty one, while a failed later page
         // keeps the loaded items visible.
         if (page == 1) {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         } else {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
         ToastUtils.showShort(msg)
         finishRefresh()
@@ -156,15 +156,15 @@ class SongSheetActivity : BaseRxActivity<SheetTypePresenter>(),  TabLayout.OnTab
         if (page == 1) {
             listdata.clear()
             if (!list.isNullOrEmpty()) {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.addAll(list)
             } else {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
             adapter.setNewData(listdata)
         } else {
             if (!list.isNullOrEmpty()) {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.addAll(obj.page.records)
                 adapter.setNewData(listdata)
             }

@@ -105,7 +105,7 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
         // 4 again.
         if (page > 1) {
             if (page <= tuijianMoreDate.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(tuijianMoreDate.getPage().getRecords());
             } else {
                 page--;
@@ -116,11 +116,11 @@ public class ShopMoreTuijianActivity extends BaseRxActivity<TuijianMorePresent> 
             // first page clears the adapter and switches the empty layout to type 4.
             if (tuijianMoreDate.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(tuijianMoreDate.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
 
             }
         }

@@ -548,7 +548,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
     public void onSuccess(ShopSearchDate date) {
         if (page > 1) {
             if (page <= date.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                 shopLikeAdapter.addData(date.getPage().getRecords());
             } else {
@@ -561,10 +561,10 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
             // non-empty page uses type 1.
             if (date.getPage().getRecords().size() > 0) {
                 shopLikeAdapter.setData(date.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 shopLikeAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

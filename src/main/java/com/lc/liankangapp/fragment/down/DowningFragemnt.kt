@@ -151,7 +151,7 @@ class DowningFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener, Downl
             }
         }
         // This is the same error type FinishDownFragemnt uses when its list has items.
-        mEmptyLayout.setErrorType(1)
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (selectedTabPosition == 1) adapter.setNewData(audioDowningList)
     }
 

@@ -180,9 +180,9 @@ class FinishDownFragemnt : BaseRxFragment(), TabLayout.OnTabSelectedListener {
      */
     private fun changeNoData(audioDownList: List<AudioBaseData>?) {
         if (audioDownList != null && audioDownList.isNotEmpty()) {
-            mEmptyLayout.setErrorType(1)
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
-            mEmptyLayout.setErrorType(4)
+            mEmptyLayout.setErrorType(EmptyLayout.NO_DATA)
         }
     }
 }

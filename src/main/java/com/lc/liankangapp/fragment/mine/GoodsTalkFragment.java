@@ -71,7 +71,7 @@ public class GoodsTalkFragment extends BaseRxRequestFragment<GoodsTalkPresent> i
         // back by one, so the next load-more asks for that page again.
         if (page > 1) {
             if (page <= mineShopTalkDate.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 talkAdapter.addData(mineShopTalkDate.getPage().getRecords());
             } else {
                 page--;
@@ -82,10 +82,10 @@ public class GoodsTalkFragment extends BaseRxRequestFragment<GoodsTalkPresent> i
             // switches the empty layout to type 4.
             if (mineShopTalkDate.getPage().getRecords().size() > 0) {
                 talkAdapter.setData(mineShopTalkDate.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else{
                 talkAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

@@ -130,7 +130,7 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
         // Otherwise page is stepped back and the rows stay as they are.
         if (page > 1) {
             if (page <= mineOrderListData.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(mineOrderListData.getPage().getRecords());
             } else {
                 page--;
@@ -141,10 +141,10 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
             // 1.
             if (mineOrderListData.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(mineOrderListData.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else{
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
         // Re-read after either branch, so the cancel and confirm callbacks index the rows

@@ -102,7 +102,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
         // page past the end steps page back without touching the rows.
         if (page > 1) {
             if (page <= mineOrderBackListData.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(mineOrderBackListData.getPage().getRecords());
             } else {
                 page--;
@@ -113,10 +113,10 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
             // replaces the rows and shows type 1.
             if (mineOrderBackListData.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(mineOrderBackListData.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else{
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
         // Re-read after either branch so onDelSuccess removes from the rows actually shown.

@@ -118,7 +118,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
         // end, page is stepped back and the rows stay.
         if (page > 1) {
             if (page <= mineOrderListData.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(mineOrderListData.getPage().getRecords());
             } else {
                 page--;
@@ -129,10 +129,10 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
             // 1.
             if (mineOrderListData.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(mineOrderListData.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else{
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
         // Re-read after both branches so onGetSuccess indexes the rows currently shown.

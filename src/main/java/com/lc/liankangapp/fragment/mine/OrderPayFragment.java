@@ -129,7 +129,7 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
         // 3, page becomes 4, 4 > 3, so page returns to 3 and the next load-more asks for 4 again.
         if (page > 1) {
             if (page <= m.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(m.getPage().getRecords());
             } else {
                 page--;
@@ -140,10 +140,10 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
             // sets the empty layout to type 4.
             if (m.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(m.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
 

@@ -112,7 +112,7 @@ public class OrderTalkFragment extends BaseRxRequestFragment<MineOrderPresent> i
         // and a toast is shown.
         if (page > 1) {
             if (page <= m.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(m.getPage().getRecords());
             } else {
                 page--;
@@ -123,10 +123,10 @@ public class OrderTalkFragment extends BaseRxRequestFragment<MineOrderPresent> i
             // empty layout to type 4.
             if (m.getPage().getRecords().size() > 0) {
                 quanziAdapter.setData(m.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
 

@@ -110,7 +110,7 @@ public class RecordOneFragment extends BaseRxRequestFragment<RecordPresent> impl
         // 2, 2 > 1, so page returns to 1.
         if (page>1){
             if (page<=m.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(m.getPage().getRecords());
             }else {
                 page--;
@@ -121,10 +121,10 @@ public class RecordOneFragment extends BaseRxRequestFragment<RecordPresent> impl
             // layout to type 4.
             if (m.getPage().getRecords().size()>0) {
                 quanziAdapter.setData(m.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

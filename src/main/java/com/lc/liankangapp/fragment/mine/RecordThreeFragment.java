@@ -108,7 +108,7 @@ public class RecordThreeFragment extends BaseRxRequestFragment<RecordPresent> im
         // pages, asking for 4 gives 4 > 3, so page returns to 3.
         if (page>1){
             if (page<=data.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(data.getPage().getRecords());
             }else {
                 page--;
@@ -118,10 +118,10 @@ public class RecordThreeFragment extends BaseRxRequestFragment<RecordPresent> im
             // An empty first page clears the list and sets empty type 4.
             if (data.getPage().getRecords().size()>0) {
                 quanziAdapter.setData(data.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

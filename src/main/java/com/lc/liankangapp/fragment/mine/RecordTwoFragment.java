@@ -105,7 +105,7 @@ public class RecordTwoFragment extends BaseRxRequestFragment<RecordPresent> impl
         // pages, asking for 4 gives 4 > 3, so page returns to 3.
         if (page>1){
             if (page<=data.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 quanziAdapter.addData(data.getPage().getRecords());
             }else {
                 page--;
@@ -115,10 +115,10 @@ public class RecordTwoFragment extends BaseRxRequestFragment<RecordPresent> impl
             // An empty first page clears the list and sets empty type 4.
             if (data.getPage().getRecords().size()>0) {
                 quanziAdapter.setData(data.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

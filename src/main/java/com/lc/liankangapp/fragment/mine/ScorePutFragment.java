@@ -78,7 +78,7 @@ public class ScorePutFragment extends BaseRxRequestFragment<ScoreListPresent> im
         // pages, asking for 3 gives 3 > 2, so page returns to 2.
         if (page>1){
             if (page<=data.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.addData(data.getPage().getRecords());
             }else {
                 page--;
@@ -88,10 +88,10 @@ public class ScorePutFragment extends BaseRxRequestFragment<ScoreListPresent> im
             // An empty first page clears the list and sets empty type 4.
             if (data.getPage().getRecords().size()>0) {
                 adapter.setData(data.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 adapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

@@ -59,7 +59,7 @@ public class VideoTalkFragment extends BaseRxRequestFragment<VideoTalkPresent> i
         // again.
         if (page>1){
             if (page<=data.getPage().getPages()){
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.addData(data.getPage().getRecords());
             }else {
                 page--;
@@ -69,10 +69,10 @@ public class VideoTalkFragment extends BaseRxRequestFragment<VideoTalkPresent> i
             // An empty first page clears the list and sets empty type 4; otherwise type 1 is set.
             if (data.getPage().getRecords().size() > 0) {
                 adapter.setData(data.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 adapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
     }

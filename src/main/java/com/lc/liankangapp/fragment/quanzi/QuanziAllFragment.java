@@ -116,7 +116,7 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
         // toast. Records are appended only for pages 2 and 3.
         if (page > 1) {
             if (page <= datas.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 // listQuanzi is the adapter's own list (both take page 1's records), so the page
                 // is added through the adapter only.
                 quanziAdapter.addData(datas.getPage().getRecords());
@@ -131,12 +131,12 @@ public class QuanziAllFragment extends BaseRxRequestFragment<QuanziPresent> impl
                 // same records in the same order.
                 listQuanzi = datas.getPage().getRecords();
                 quanziAdapter.setData(datas.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else {
                 // An empty first page clears the rows and uses error type 4. Error type 1 is used
                 // whenever records exist.
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
 

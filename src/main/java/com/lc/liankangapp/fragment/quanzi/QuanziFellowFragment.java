@@ -85,7 +85,7 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
         // appends nothing.
         if (page > 1) {
             if (page <= datas.getPage().getPages()) {
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 // listQuanzi is the adapter's own list (both take page 1's records), so the page
                 // is added through the adapter only.
                 quanziAdapter.addData(datas.getPage().getRecords());
@@ -98,10 +98,10 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
                 listQuanzi.clear();
                 listQuanzi = datas.getPage().getRecords();
                 quanziAdapter.setData(datas.getPage().getRecords());
-                empty_layout.setErrorType(1);
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }else {
                 quanziAdapter.setData(null);
-                empty_layout.setErrorType(4);
+                empty_layout.setErrorType(EmptyLayout.NO_DATA);
             }
         }
 

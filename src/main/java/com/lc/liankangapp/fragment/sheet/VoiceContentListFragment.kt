@@ -150,19 +150,19 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
         if(page==1){
             if(obj.page.records!=null){
                 // 刷新UI
-                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.clear()
                 listdata.addAll(obj.page.records)
                 adapter.setNewData(listdata)
             }else{
                 // 数据为空
-                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
                 listdata.clear()
                 adapter.setNewData(listdata)
             }
         }else{
             if(obj.page.records!=null){
-                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                requireView().findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 listdata.addAll(obj.page.records)
                 adapter.setNewData(listdata)
             }

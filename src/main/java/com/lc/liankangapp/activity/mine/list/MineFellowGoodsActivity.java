@@ -243,10 +243,10 @@ public class MineFellowGoodsActivity extends BaseRxActivity<ShoucangPresent> imp
 
         // Error type 1 is used when there are rows and 4 when the list is empty.
         if (list.size() > 0) {
-            em.setErrorType(1);
+            em.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setData(list);
         } else {
-            em.setErrorType(4);
+            em.setErrorType(EmptyLayout.NO_DATA);
             adapter.setData(null);
         }
     }

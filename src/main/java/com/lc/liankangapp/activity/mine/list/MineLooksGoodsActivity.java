@@ -270,10 +270,10 @@ public class MineLooksGoodsActivity extends BaseRxActivity<LooksPresent> impleme
             list.get(i).setPage(list1);
         }
         if (list.size() > 0) {
-            em.setErrorType(1);
+            em.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setData(list);
         } else {
-            em.setErrorType(4);
+            em.setErrorType(EmptyLayout.NO_DATA);
             adapter.setData(null);
         }
 

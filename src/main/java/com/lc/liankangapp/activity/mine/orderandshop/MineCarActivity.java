@@ -246,7 +246,7 @@ public class MineCarActivity extends BaseRxActivity<MineCarPresent> implements M
             adapter.setData(null);
         }else{
             adapter.setData(list);
-            empty_layout.setErrorType(1);
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 

@@ -65,10 +65,10 @@ public class ScoreHistoryActivity extends BaseRxActivity<ScoreHistoryPresent> im
         // getList() must be non-null. An empty list clears the adapter so rows from an earlier
         // response do not remain.
         if (scoreHistoryDate.getList().size() > 0) {
-            em.setErrorType(1);
+            em.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setData(scoreHistoryDate.getList());
         } else {
-            em.setErrorType(4);
+            em.setErrorType(EmptyLayout.NO_DATA);
             adapter.setData(null);
         }
     }

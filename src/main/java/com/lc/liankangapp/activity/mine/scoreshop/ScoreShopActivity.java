@@ -134,10 +134,10 @@ public class ScoreShopActivity extends BaseRxActivity<ScoreShopPresent> implemen
     @Override
     public void onGetList(ScoreGoodsListDate result) {
         if (result.getGoods() != null && result.getGoods().size() > 0) {
-            em.setErrorType(1);
+            em.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setData(result.getGoods());
         } else {
-            em.setErrorType(4);
+            em.setErrorType(EmptyLayout.NO_DATA);
             adapter.setData(null);
         }
     }
