@@ -126,6 +126,18 @@ public class SearchTest {
     }
 
     @Test
+    public void aWordWithAmpersandAndPlusIsSearchedAndKeptWhole() {
+        AppTestSupport.signUp("13977002002");
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("word", "星&月+")).setup().get();
+        EmptyLayout empty = results.findViewById(R.id.empty_layout);
+        waitFor("no hits for 星&月+", () -> empty.getErrorState() == EmptyLayout.NO_DATA);
+
+        ViewGroup mine = Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.flowLayout);
+        waitFor("my history", () -> texts(mine).equals(List.of("星&月+")));
+    }
+
+    @Test
     public void vipOnlyAudioOpensOnlyForVip() {
         SearchResultActivity results = showResults(new Intent().putExtra("word", "深度"));
         RecyclerView audio = results.findViewById(R.id.rv);
