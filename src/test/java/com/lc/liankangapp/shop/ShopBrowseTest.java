@@ -226,6 +226,30 @@ public class ShopBrowseTest {
     }
 
     @Test
+    public void choosingASpecWithLessStockLowersTheQuantityToItsStock() {
+        Buyer buyer = Buyer.signIn("13966020004");
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        Buyer.settle();
+        detail.findViewById(R.id.rl_car).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog.getWindow().getDecorView();
+        pick(dialog, 0, 0);
+        pick(dialog, 1, 0);
+        for (int i = 0; i < 7; i++) dialog.findViewById(R.id.rl_add).performClick();
+        assertEquals("7", Buyer.text(shown, R.id.tv_true_num));
+
+        pick(dialog, 1, 1);
+        pick(dialog, 0, 1);
+        assertEquals("库存:5", Buyer.text(shown, R.id.tv_stock));
+        assertEquals("5", Buyer.text(shown, R.id.tv_true_num));
+        dialog.findViewById(R.id.tv_car).performClick();
+        Buyer.settle();
+        JsonArray cart = buyer.post("lk/app/shopcart/getCart", "").getAsJsonArray("list");
+        assertEquals("灰色,加高", cart.get(0).getAsJsonObject().get("goodsStandardNames").getAsString());
+        assertEquals(5, cart.get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    @Test
     public void buyingWithoutLoginOpensLogin() {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
         Buyer.settle();
