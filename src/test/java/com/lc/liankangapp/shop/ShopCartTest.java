@@ -78,6 +78,24 @@ public class ShopCartTest {
     }
 
     @Test
+    public void selectAllSelectsAgainAfterAQuantityChangeReloadsTheCart() {
+        Buyer buyer = Buyer.signIn("13966030004");
+        addToCart(buyer, 1, 2, 1);
+        addToCart(buyer, 4, 8, 2);
+        MineCarActivity car = Robolectric.buildActivity(MineCarActivity.class).setup().get();
+        Buyer.settle();
+        car.findViewById(R.id.tv_quanxuan).performClick();
+        assertEquals("去结算(2)", Buyer.text(car, R.id.tv_pay));
+
+        Buyer.row(car.findViewById(R.id.rv), 0).findViewById(R.id.iv_jia).performClick();
+        AppTestSupport.waitFor("the cart reloaded", () -> Buyer.text(car, R.id.tv_num).equals("共4件宝贝"));
+        assertEquals("去结算(0)", Buyer.text(car, R.id.tv_pay));
+        car.findViewById(R.id.tv_quanxuan).performClick();
+        assertEquals("去结算(2)", Buyer.text(car, R.id.tv_pay));
+        assertEquals("¥ 188.00", Buyer.text(car, R.id.tv_money_car));
+    }
+
+    @Test
     public void newAddressWithTheAreaPickerThenDefaultAndDelete() {
         Buyer buyer = Buyer.signIn("13966030002");
         Intent create = new Intent().putExtra("id", "").putExtra("ifMoren", "1");
