@@ -186,6 +186,23 @@ public class MyListeningTest {
     }
 
     @Test
+    public void finishingAfterASearchWithNoHitsAddsNothing() {
+        String id = myPlaylist("午夜", "3");
+        EditSearchActivity search = Robolectric.buildActivity(EditSearchActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        waitFor("the tracks", () -> count(search.findViewById(R.id.rv)) == 10);
+        ((EditText) search.findViewById(R.id.et_word)).setText("没有这个");
+        search.findViewById(R.id.tv_search).performClick();
+        EmptyLayout empty = search.findViewById(R.id.empty_layout);
+        waitFor("the empty state", () -> empty.getErrorState() == EmptyLayout.NO_DATA);
+
+        search.findViewById(R.id.tv_finish).performClick();
+        waitFor("the refusal", () -> "请选择要添加的音频".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(search.isFinishing());
+        assertEquals(1, tracksOf(id).size());
+    }
+
+    @Test
     public void playHistoryDeletesOneThenClearsTheDay() {
         asMe("lk/app/voice/getVoiceById", "id=2"); // what the player asks for each track it plays
         asMe("lk/app/voice/getVoiceById", "id=6");
