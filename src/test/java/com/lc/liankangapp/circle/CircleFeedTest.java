@@ -90,10 +90,11 @@ public class CircleFeedTest {
     }
 
     @Test
-    public void loadingMoreAppendsTheNextPageOnce() {
+    public void loadingMoreAppendsTheNextPageOnceAndPublishingShowsTheFirstPageAgain() {
         JsonObject author = register("13977700009");
         for (int i = 0; i < 12; i++) post(author, "post" + i);
         int total = call(author, "circle/getCircleAll", "current=1&limit=10&flag=0").getAsJsonObject("page").get("total").getAsInt();
+        signIn(author);
         HomePageActivity home = home(R.id.rb_circle);
         RecyclerView rv = allFeed(home);
         AppTestSupport.waitFor("the first page", () -> rv.getAdapter().getItemCount() == 10);
@@ -101,6 +102,14 @@ public class CircleFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppTestSupport.waitFor("the second page", () -> rv.getAdapter().getItemCount() > 10);
         assertEquals(Math.min(20, total), rv.getAdapter().getItemCount());
+
+        click(home, R.id.iv_fabu);
+        click(home, R.id.tv_pic);
+        Intent publish = shadowOf(home).getNextStartedActivityForResult().intent;
+        post(author, "after paging");
+        shadowOf(home).receiveResult(publish, 101, null);
+        AppTestSupport.waitFor("the feed from its first page", () -> "after paging".equals(text(row(rv, 0), R.id.tv_info)));
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test
