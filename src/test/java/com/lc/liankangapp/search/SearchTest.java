@@ -1,6 +1,7 @@
 package com.lc.liankangapp.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.lc.liankangapp.activity.search.SearchResultActivity;
 import com.lc.liankangapp.activity.sheet.AudioActivity;
 import com.lc.liankangapp.activity.sheet.MVSheetDetailActivity;
 import com.lc.liankangapp.constant.ConstantHttp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +156,29 @@ public class SearchTest {
         KVSpUtils.encode(ConstantHttp.IsVIP, "0");
         row(audio, 0).performClick();
         assertEquals(5, shadowOf(results).getNextStartedActivity().getIntExtra("playId", 0));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsThatPageOnTheNextTry() throws IOException {
+        SearchResultActivity results = showResults(new Intent().putExtra("word", "安睡轻音"));
+        RecyclerView audio = results.findViewById(R.id.rv);
+        SmartRefreshLayout list = results.findViewById(R.id.sm);
+        assertEquals(10, audio.getAdapter().getItemCount()); // the first page of the 15 hits
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        try {
+            list.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor("the failure", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppTestSupport.server();
+        }
+        list.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the second page", () -> audio.getAdapter().getItemCount() == 15);
     }
 
     // ------------------------------------------------------------------ helpers
