@@ -47,6 +47,11 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
     private RecyclerView rv_pic;
     private TextView tv_reason;
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
     private MineMorePicAdapter adapter;
     private SmartRefreshLayout sm;
     /**
@@ -147,11 +152,16 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
 
     @Override
     public void onFail(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(MinePicDate result) {
+        loadingMore = false;
         if(page>1){
             if(page<=result.getPage().getPages()){
                 adapter.addData(result.getPage().getRecords());
@@ -235,6 +245,7 @@ public class MineMorePicActivity extends BaseRxActivity<MinePicPresent> implemen
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.postList(page + "", "18", getIntent().getStringExtra("id"));
     }

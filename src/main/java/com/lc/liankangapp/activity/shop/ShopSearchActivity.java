@@ -47,6 +47,11 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
      * to decide whether to append or replace.
      */
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
 
 
     private EditText et_word;
@@ -546,6 +551,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
      */
     @Override
     public void onSuccess(ShopSearchDate date) {
+        loadingMore = false;
         if (page > 1) {
             if (page <= date.getPage().getPages()) {
                 empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -574,6 +580,10 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
      */
     @Override
     public void onFail(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
 
     }
 
@@ -621,6 +631,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.getSearchList(page + "", "10", type + "", id, et_word.getText().toString(), stock, lowerPrice, higherPrice);
     }

@@ -38,6 +38,11 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
     private RecyclerView rv;
     private MineOrderListAdapter quanziAdapter;
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
     private EmptyLayout empty_layout;
     private SmartRefreshLayout sm;
     /**
@@ -95,6 +100,10 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onFail(String error) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
@@ -126,6 +135,7 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onSuccess(MineOrderListData mineOrderListData) {
+        loadingMore = false;
         // Pages after the first are appended only while page is within the server's page count.
         // Otherwise page is stepped back and the rows stay as they are.
         if (page > 1) {
@@ -175,6 +185,7 @@ public class OrderAllFragment extends BaseRxRequestFragment<MineOrderPresent> im
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is raised before the reply, and onSuccess undoes it past the last page.
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.getOrderList(page + "", "10", "", KVSpUtils.decodeString("orderKeyWord"));
     }

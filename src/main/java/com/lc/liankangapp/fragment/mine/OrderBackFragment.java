@@ -38,6 +38,11 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     private RecyclerView rv;
     private MineOrderBackListAdapter quanziAdapter;
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
     private SmartRefreshLayout sm;
     /**
      * Adapter position of the last delete tap, read by onDelSuccess. A second tap before the first
@@ -93,11 +98,16 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
 
     @Override
     public void onFail(String error) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(MineOrderBackListData mineOrderBackListData) {
+        loadingMore = false;
         // Pages after the first are appended only while page is within the server's page count. A
         // page past the end steps page back without touching the rows.
         if (page > 1) {
@@ -154,6 +164,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is raised before the reply is known, and onSuccess lowers it past the last page.
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.getOrderList(page + "", "10", KVSpUtils.decodeString("orderKeyWord"));
     }

@@ -37,6 +37,11 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
     private RecyclerView rv;
     private MineOrderListAdapter quanziAdapter;
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
     private EmptyLayout empty_layout;
     private SmartRefreshLayout sm;
     /**
@@ -86,6 +91,10 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onFail(String error) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
@@ -114,6 +123,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onSuccess(MineOrderListData mineOrderListData) {
+        loadingMore = false;
         // Later pages are appended only while page is within the server's page count. Past the
         // end, page is stepped back and the rows stay.
         if (page > 1) {
@@ -156,6 +166,7 @@ public class OrderGetFragment extends BaseRxRequestFragment<MineOrderPresent> im
     public void onLoadMore(RefreshLayout refreshLayout) {
         // page is raised before the reply, and onSuccess undoes it past the last page.
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.getOrderList(page + "", "10", "2", KVSpUtils.decodeString("orderKeyWord"));
     }

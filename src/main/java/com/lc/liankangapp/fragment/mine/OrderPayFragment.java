@@ -45,6 +45,11 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
      */
     private int page = 1;
     /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
+    /**
      * Adapter position of the row passed to getOrderBack. onBackSuccess reads it to drop that row.
      */
     private int caozuoPos;
@@ -95,6 +100,10 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onFail(String e) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
     }
 
@@ -124,6 +133,7 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
 
     @Override
     public void onSuccess(MineOrderListData m) {
+        loadingMore = false;
 
         // Page > 1 means a load-more response: append it, or undo the increment. Example: pages =
         // 3, page becomes 4, 4 > 3, so page returns to 3 and the next load-more asks for 4 again.
@@ -171,6 +181,7 @@ public class OrderPayFragment extends BaseRxRequestFragment<MineOrderPresent> im
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
+        loadingMore = true;
         // Closes the load-more indicator right away, before the response arrives.
         sm.finishLoadMore();
         mPresenter.getOrderList("" + page, "10", "0", KVSpUtils.decodeString("orderKeyWord"));

@@ -42,6 +42,11 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
     private int adapterFellow;
     private int likePostion;
     private int page = 1;
+    /**
+     * True while a load-more request waits for its reply; onFail also gets the other
+     * requests' failures, which must not step page back.
+     */
+    private boolean loadingMore;
     private List<OtherQuanziDate.PageBean.RecordsBean> listQuanzi = new ArrayList<>();
 
     @Override
@@ -72,6 +77,10 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
 
     @Override
     public void onFail(String errorMsg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
@@ -81,6 +90,7 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
 
     @Override
     public void onSuccessOther(OtherQuanziDate datas) {
+        loadingMore = false;
         // Same paging rule as the all feed: a page beyond getPages() rolls page back by one and
         // appends nothing.
         if (page > 1) {
@@ -193,6 +203,7 @@ public class QuanziFellowFragment extends BaseRxRequestFragment<QuanziPresent> i
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
+        loadingMore = true;
         sm.finishLoadMore();
         mPresenter.postListGuanzhu(page + "", "10", "1");
     }
