@@ -45,11 +45,6 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     private boolean loadingMore;
     private SmartRefreshLayout sm;
     /**
-     * Adapter position of the last delete tap, read by onDelSuccess. A second tap before the first
-     * reply replaces it.
-     */
-    private int caozuoPos;
-    /**
      * Same object the adapter returns from getData, re-read after each onSuccess. It is null until
      * the first reply.
      */
@@ -83,7 +78,7 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
         quanziAdapter.setDel(new MineOrderBackListAdapter.del() {
             @Override
             public void del(int pos, String orderId) {
-                caozuoPos = pos;
+                // onDelSuccess gets this id back and removes that order wherever it now sits.
                 mPresenter.getOrderDel(orderId);
             }
         });
@@ -134,12 +129,17 @@ public class OrderBackFragment extends BaseRxRequestFragment<MineOrderBackPresen
     }
 
     @Override
-    public void onDelSuccess(NullDate nullDate) {
+    public void onDelSuccess(NullDate nullDate, String id) {
         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
         // The old position is signalled before removal. setData then resets the adapter from the
         // shortened list.
-        quanziAdapter.notifyItemChanged(caozuoPos);
-        list.remove(caozuoPos);
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(id)) {
+                quanziAdapter.notifyItemChanged(i);
+                list.remove(i);
+                break;
+            }
+        }
         quanziAdapter.setData(list);
     }
 

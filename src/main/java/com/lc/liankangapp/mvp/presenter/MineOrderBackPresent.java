@@ -87,7 +87,7 @@ public class MineOrderBackPresent extends BaseRxPresenter<MineOrderBackView> {
 
                     @Override
                     protected void onSuccess(NullDate data) {
-                        mView.onDelSuccess(data);
+                        mView.onDelSuccess(data, id);
                     }
                 });
     }

@@ -10,5 +10,5 @@ public interface MineOrderBackView  extends BaseView  {
     /**
      * Has no failure method of its own, so onFail covers this call as well.
      */
-    void onDelSuccess(NullDate result);
+    void onDelSuccess(NullDate result, String id);
 }
