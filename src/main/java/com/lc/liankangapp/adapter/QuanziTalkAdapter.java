@@ -76,6 +76,21 @@ public class QuanziTalkAdapter extends BaseRecyclerAdapter<TalkDate.PageBean.Rec
 
     }
 
+    /**
+     * Removes the comment with this id wherever it now sits; the hosts' list field is this
+     * adapter's own list.
+     */
+    public void removeTalk(String id) {
+        List<TalkDate.PageBean.RecordsBean> list = getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(id)) {
+                list.remove(i);
+                notifyItemRemoved(i);
+                break;
+            }
+        }
+    }
+
     public interface click {
         void click(int pos,String type);
         void delClick(int pos,String talkid);

@@ -209,13 +209,7 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
 
     @Override
     public void onDelTalkSuccess(BaseResponse response, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (String.valueOf(list.get(i).getId()).equals(id)) {
-                list.remove(i);
-                quanziAdapter.notifyItemRemoved(i);
-                break;
-            }
-        }
+        quanziAdapter.removeTalk(id);
 
 
     }

@@ -296,13 +296,7 @@ public class QuanziDetailActivity extends BaseRxActivity<QuanziDetailPresent> im
 
     @Override
     public void onDelTalkSuccess(BaseResponse res, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (String.valueOf(list.get(i).getId()).equals(id)) {
-                list.remove(i);
-                quanziAdapter.notifyItemRemoved(i);
-                break;
-            }
-        }
+        quanziAdapter.removeTalk(id);
     }
 
     @Override

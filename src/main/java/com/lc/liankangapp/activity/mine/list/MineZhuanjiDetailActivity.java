@@ -284,13 +284,7 @@ public class MineZhuanjiDetailActivity extends BaseRxActivity<ZhuanjiDetailPrese
 
     @Override
     public void onDelTalkSuccess(BaseResponse result, String id) {
-        for (int i = 0; i < list.size(); i++) {
-            if (String.valueOf(list.get(i).getId()).equals(id)) {
-                list.remove(i);
-                quanziAdapter.notifyItemRemoved(i);
-                break;
-            }
-        }
+        quanziAdapter.removeTalk(id);
     }
 
     @Override
