@@ -146,7 +146,8 @@ public class SleepTalkListActivity extends BaseRxActivity<SleepTalkPresent> impl
             // With pages = 3, a load-more to page 4 is rolled back to 3 and shows the no-more-data
             // toast.
             if (page <= date.getPage().getPages()) {
-                list.addAll(date.getPage().getRecords());
+                // list is the adapter's own list (both take page 1's records), so the page is
+                // added through the adapter only.
                 quanziAdapter.addData(date.getPage().getRecords());
 
             } else {
