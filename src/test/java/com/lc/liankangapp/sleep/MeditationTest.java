@@ -25,6 +25,9 @@ import com.lc.liankangapp.activity.sheet.MVSheetDetailActivity;
 import com.lc.liankangapp.adapter.QuanziTalkAdapter;
 import com.lc.liankangapp.services.AudioSleepService;
 import com.lc.liankangapp.view.EnhanceTabLayout;
+import com.base.app.common.utils.KVSpUtils;
+import com.lc.liankangapp.constant.ConstantHttp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +159,20 @@ public class MeditationTest {
                 playerIntent(2, "海浪", base + "files/sea.wav").putExtra("showShare", false)).setup().get();
         assertEquals(View.GONE, bare.findViewById(R.id.iv_share).getVisibility());
         assertEquals(View.GONE, bare.findViewById(R.id.iv_talk).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreSleepCommentsAddsThePageOnce() {
+        AppTestSupport.signUp("13977001006");
+        String token = KVSpUtils.decodeString(ConstantHttp.TOKEN);
+        for (int i = 0; i < 11; i++) AppTestSupport.post("lk/app/comment/saveComment", "type=3&fileId=3&content=c" + i, token);
+        SleepTalkListActivity screen = Robolectric.buildActivity(SleepTalkListActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitFor("the first page", () -> rv.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) screen.findViewById(R.id.sm)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the second page", () -> rv.getAdapter().getItemCount() > 10);
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 
     @Test
