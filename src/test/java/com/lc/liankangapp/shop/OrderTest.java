@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,48 @@ public class OrderTest {
         Buyer.settle();
         assertTrue(finished.isFinishing());
         assertEquals(0, buyer.post("lk/app/order/getOrderList", "").getAsJsonObject("page").get("total").getAsInt());
+    }
+
+    @Test
+    public void actionsTheServerRefusesLeaveTheOrderShownWithTheReason() {
+        Buyer buyer = Buyer.signIn("13966040004").withAddress();
+        long unpaid = buyer.order(1, 2, 1).get("id").getAsLong();
+        JsonObject order = buyer.order(4, 8, 1);
+        long id = order.get("id").getAsLong();
+        AppTestSupport.server().markOrderPaid(id);
+        AppTestSupport.server().shipOrder(id);
+
+        MineOrderAllListActivity orders = Robolectric.buildActivity(MineOrderAllListActivity.class).setup().get();
+        ViewPager vp = orders.findViewById(R.id.vp);
+        vp.setCurrentItem(1);
+        Buyer.settle();
+        RecyclerView toPay = list(orders, OrderPayFragment.class);
+        assertEquals(1, Buyer.rows(toPay));
+        buyer.post("lk/app/order/cancelOrder", "id=" + unpaid); // cancelled elsewhere while the list shows it
+        Buyer.row(toPay, 0).findViewById(R.id.tv_back).performClick();
+        Buyer.settle();
+        assertEquals("当前订单状态不可取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Buyer.rows(toPay));
+
+        OrderDetailActivity shipped = detail(order);
+        buyer.post("lk/app/order/confirmReceipt", "id=" + id);
+        shipped.findViewById(R.id.tv_get).performClick();
+        AppTestSupport.waitFor("the refusal", () -> "订单尚未发货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+        Buyer.settle();
+        assertFalse(shipped.isFinishing());
+
+        String lineId = buyer.orderInfo(id).getAsJsonArray("orderGoods").get(0).getAsJsonObject().get("id").getAsString();
+        buyer.post("lk/app/refund/apply", "orderId=" + id + "&orderGoodsId=" + lineId + "&refundReason=" + Buyer.enc("少发/漏发"));
+        vp.setCurrentItem(5);
+        Buyer.settle();
+        RecyclerView refunds = list(orders, OrderBackFragment.class);
+        assertEquals(1, Buyer.rows(refunds));
+        String refundId = buyer.post("lk/app/refund/list", "").getAsJsonObject("page").getAsJsonArray("records")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        buyer.post("lk/app/refund/remove", "id=" + refundId);
+        Buyer.row(refunds, 0).findViewById(R.id.tv_del).performClick();
+        AppTestSupport.waitFor("the refusal", () -> "售后单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Buyer.rows(refunds));
     }
 
     @Test

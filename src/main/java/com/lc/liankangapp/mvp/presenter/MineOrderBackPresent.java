@@ -87,7 +87,11 @@ public class MineOrderBackPresent extends BaseRxPresenter<MineOrderBackView> {
 
                     @Override
                     protected void onSuccess(NullDate data) {
-                        mView.onDelSuccess(data, id);
+                        if (data.code == 0) {
+                            mView.onDelSuccess(data, id);
+                        } else {
+                            mView.onFail(data.msg);
+                        }
                     }
                 });
     }

@@ -91,7 +91,11 @@ public class MineOrderPresent  extends BaseRxPresenter<MineOrderView> {
                         // Success goes to onBackSuccess, but failure shares onFail with the list
                         // load and with getOrderGet. The callback alone does not say which call
                         // failed.
-                        mView.onBackSuccess(data);
+                        if (data.code == 0) {
+                            mView.onBackSuccess(data);
+                        } else {
+                            mView.onFail(data.msg);
+                        }
                     }
                 });
     }
@@ -117,7 +121,11 @@ public class MineOrderPresent  extends BaseRxPresenter<MineOrderView> {
 
                     @Override
                     protected void onSuccess(NullDate data) {
-                        mView.onGetSuccess(data);
+                        if (data.code == 0) {
+                            mView.onGetSuccess(data);
+                        } else {
+                            mView.onFail(data.msg);
+                        }
                     }
                 });
     }

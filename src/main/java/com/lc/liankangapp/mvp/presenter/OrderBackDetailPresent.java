@@ -78,11 +78,14 @@ public class OrderBackDetailPresent extends BaseRxPresenter<OrderBackDetailView>
                         mView.onFail(e.getMessage());
                     }
 
-                    // The response and its msg both go to onDelSuccess whatever the code, so the
-                    // view decides between success and refusal.
+                    // Code 0 goes to onDelSuccess with its msg; any other code is a refusal.
                     @Override
                     protected void onSuccess(NullDate nullDate) {
-                        mView.onDelSuccess(nullDate,nullDate.getMsg());
+                        if (nullDate.code == 0) {
+                            mView.onDelSuccess(nullDate,nullDate.getMsg());
+                        } else {
+                            mView.onFail(nullDate.msg);
+                        }
                     }
                 });
     }

@@ -62,7 +62,8 @@ public class OrderDetailPresent extends BaseRxPresenter<OrderDetailView> {
     }
 
     /**
-     * Calls getOrderListBack. The response and its msg go to onBackSuccess whatever the code.
+     * Calls getOrderListBack. A code-0 reply and its msg go to onBackSuccess; any other code goes
+     * to onFail.
      */
     public void getOrderBack(String id) {
         Map<String, String> req = new HashMap<>(1);
@@ -82,14 +83,19 @@ public class OrderDetailPresent extends BaseRxPresenter<OrderDetailView> {
 
                     @Override
                     protected void onSuccess(NullDate nullDate) {
-                        mView.onBackSuccess(nullDate,nullDate.getMsg());
+                        if (nullDate.code == 0) {
+                            mView.onBackSuccess(nullDate,nullDate.getMsg());
+                        } else {
+                            mView.onFail(nullDate.msg);
+                        }
                     }
                 });
 
     }
 
     /**
-     * Calls getOrderListGet. The response and its msg go to onGetSuccess whatever the code.
+     * Calls getOrderListGet. A code-0 reply and its msg go to onGetSuccess; any other code goes
+     * to onFail.
      */
     public void getOrderGet(String id) {
         Map<String, String> req = new HashMap<>(1);
@@ -109,14 +115,19 @@ public class OrderDetailPresent extends BaseRxPresenter<OrderDetailView> {
 
                     @Override
                     protected void onSuccess(NullDate nullDate) {
-                        mView.onGetSuccess(nullDate, nullDate.getMsg());
+                        if (nullDate.code == 0) {
+                            mView.onGetSuccess(nullDate, nullDate.getMsg());
+                        } else {
+                            mView.onFail(nullDate.msg);
+                        }
                     }
                 });
 
     }
 
     /**
-     * Calls getOrderListDel. The response and its msg go to onDelSuccess whatever the code.
+     * Calls getOrderListDel. A code-0 reply and its msg go to onDelSuccess; any other code goes
+     * to onFail.
      */
     public void getOrderDel(String id) {
         Map<String, String> req = new HashMap<>(1);
@@ -138,7 +149,11 @@ public class OrderDetailPresent extends BaseRxPresenter<OrderDetailView> {
 
                     @Override
                     protected void onSuccess(NullDate nullDate) {
-                        mView.onDelSuccess(nullDate,nullDate.getMsg());
+                        if (nullDate.code == 0) {
+                            mView.onDelSuccess(nullDate,nullDate.getMsg());
+                        } else {
+                            mView.onFail(nullDate.msg);
+                        }
                     }
                 });
 

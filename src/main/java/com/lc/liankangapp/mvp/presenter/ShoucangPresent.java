@@ -76,9 +76,13 @@ public class ShoucangPresent extends BaseRxPresenter<ShoucangView> {
                     @Override
                     protected void onSuccess(NullDate date) {
 
-                        // This result is also unchecked: success and server-side failure both land
-                        // in onDelSuccess. msg is passed alongside so the view can show it.
-                        mView.onDelSuccess(date, date.getMsg());
+                        // Only code 0 counts as deleted; msg is passed alongside so the view can
+                        // show it.
+                        if (date.code == 0) {
+                            mView.onDelSuccess(date, date.getMsg());
+                        } else {
+                            mView.onFail(date.msg);
+                        }
                     }
 
                     @Override
