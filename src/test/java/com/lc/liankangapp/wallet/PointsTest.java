@@ -107,6 +107,24 @@ public class PointsTest {
     }
 
     @Test
+    public void pointsEqualToThePriceOpenTheExchange() {
+        String token = Accounts.signUp("13966100005");
+        Accounts.invite(token, "139661005", 5);
+        ScoreShopActivity shop = Robolectric.buildActivity(ScoreShopActivity.class).setup().get();
+        RecyclerView rv = shop.findViewById(R.id.rv);
+        waitFor("the goods", () -> text(shop, R.id.tv_score).equals("100") && row(rv, 0) != null);
+
+        row(rv, 0).findViewById(R.id.tv_btn).performClick();
+        assertEquals(ScoreExchangeActivity.class.getName(), started(shop).getComponent().getClassName());
+
+        row(rv, 0).performClick();
+        ScoreDetailActivity detail = Robolectric.buildActivity(ScoreDetailActivity.class, started(shop)).setup().get();
+        waitFor("the item", () -> text(detail, R.id.tv_title_goods).equals("花草茶试饮装"));
+        detail.findViewById(R.id.tv_duihuan).performClick();
+        assertEquals(ScoreExchangeActivity.class.getName(), started(detail).getComponent().getClassName());
+    }
+
+    @Test
     public void pointsExchangeCompletesAndShowsInTheHistories() {
         String token = Accounts.signUp("13966100003");
         Accounts.invite(token, "139661003", 6);

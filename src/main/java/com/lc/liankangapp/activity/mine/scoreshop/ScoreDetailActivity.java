@@ -96,12 +96,12 @@ public class ScoreDetailActivity extends BaseRxActivity<ScoreDetailPresent> impl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_duihuan) {
-            // Exchange opens only when the user's score is strictly greater than the item's, so an
-            // equal score shows NoScoreDialog. Both strings must parse as int.
+            // Exchange opens when the user's score covers the item's; a lower score shows
+            // NoScoreDialog. Both strings must parse as int.
             if (score == null) {
                 return;
             }
-            if (Integer.parseInt(getIntent().getStringExtra("scoreMine")) > Integer.parseInt(score)) {
+            if (Integer.parseInt(getIntent().getStringExtra("scoreMine")) >= Integer.parseInt(score)) {
                 startActivity(new Intent(this, ScoreExchangeActivity.class).
                         putExtra("id", getIntent().getStringExtra("id"))
                         .putExtra("score", score)

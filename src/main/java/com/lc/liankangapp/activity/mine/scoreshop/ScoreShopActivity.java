@@ -73,9 +73,8 @@ public class ScoreShopActivity extends BaseRxActivity<ScoreShopPresent> implemen
         adapter.setClickBuy(new ScoreShopAdapter.clickBuy() {
             @Override
             public void clickBuy(int score, String detailId, String imgUrl, String title, String money) {
-                // Same rule as ScoreDetailActivity: only points strictly above the price open the
-                // exchange.
-                if (scoreMine > score) {
+                // Same rule as ScoreDetailActivity: points that cover the price open the exchange.
+                if (scoreMine >= score) {
                     startActivity(new Intent(ScoreShopActivity.this, ScoreExchangeActivity.class)
                             .putExtra("id", detailId)
                             .putExtra("score", "" + score)
