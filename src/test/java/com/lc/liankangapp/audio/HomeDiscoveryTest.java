@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.lc.liankangapp.activity.sheet.SongSheetActivity;
 import com.lc.liankangapp.activity.sheet.SongSheetDetailActivity;
 import com.lc.liankangapp.activity.shop.ShopDetailActivity;
 import com.lc.liankangapp.fragment.HomeFragment;
+import com.lc.liankangapp.fragment.sheet.VoiceContentListFragment;
 import com.lc.liankangapp.mvp.bean.AudioBaseData;
 import com.lc.liankangapp.mvp.bean.VoiceListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -238,6 +240,15 @@ public class HomeDiscoveryTest {
         subscribe.performClick();
         waitFor("subscribed", () -> !subscribe.getText().toString().equals(free));
         assertTrue(Listening.asMe("lk/app/playlist/getMyCollectPlay", "current=1&limit=20").toString().contains("自然之声"));
+
+        ((ViewPager) detail.findViewById(R.id.vp_sheet)).setCurrentItem(2);
+        View comments = Listening.page(detail, VoiceContentListFragment.class);
+        ((EditText) comments.findViewById(R.id.et_comments)).setText("很好听");
+        comments.findViewById(R.id.tv_comment_publish).performClick();
+        RecyclerView talk = comments.findViewById(R.id.recyclerView);
+        waitFor("the comment", () -> talk.getAdapter().getItemCount() == 1);
+        row(talk, 0).performClick();
+        assertEquals(2, started(SongSheetDetailActivity.class).getIntExtra("sheetId", 0));
     }
 
     @Test

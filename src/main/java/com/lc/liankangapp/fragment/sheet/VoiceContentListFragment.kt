@@ -94,7 +94,7 @@ class VoiceContentListFragment: BaseRxRequestFragment<CommentPresenter>(), Comme
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val data=adapter.getItem(position) as CommentData.RecordsBean
                 // 跳转详情
-                val intent = Intent(mContext, SongSheetDetailActivity::class.java)
+                val intent = Intent(mContext, SongSheetDetailActivity::class.java).putExtra("sheetId", fileId!!.toInt())
                 mContext.startActivity(intent)
             }
         })
