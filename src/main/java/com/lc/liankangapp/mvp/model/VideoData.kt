@@ -8,8 +8,16 @@ class VideoData() : BaseResponseData(),Parcelable {
 
     companion object CREATOR : Parcelable.Creator<VideoData> {
         override fun createFromParcel(parcel: Parcel): VideoData? {
-            // A 0 marker restores null; otherwise a fresh VideoData whose data is null.
-            return if (parcel.readInt() == 0) null else VideoData()
+            // A 0 marker restores null; otherwise the retcode, errmsg and path data that follow it.
+            return if (parcel.readInt() == 0) null else VideoData().apply {
+                retcode = parcel.readInt()
+                errmsg = parcel.readString()
+                if (parcel.readInt() != 0) data = PathData().apply {
+                    xxx_api_auth = parcel.readString()
+                    httpurl_preview = parcel.readString()
+                    httpurl = parcel.readString()
+                }
+            }
         }
 
         override fun newArray(size: Int): Array<out VideoData?>? {
@@ -20,15 +28,21 @@ class VideoData() : BaseResponseData(),Parcelable {
 
 
     override fun writeToParcel(parcel: Parcel, p1: Int) {
-        parcel.writeInt(1)
+        super.writeToParcel(parcel, p1)
+        parcel.writeInt(if (data == null) 0 else 1)
+        data?.run {
+            parcel.writeString(xxx_api_auth)
+            parcel.writeString(httpurl_preview)
+            parcel.writeString(httpurl)
+        }
     }
 
     /**
      * Declared inner, so every PathData holds a reference to its VideoData.
      */
     inner class PathData {
-        val xxx_api_auth:String? = null
-        val httpurl_preview:String? = null
+        var xxx_api_auth:String? = null
+        var httpurl_preview:String? = null
         var httpurl:String? = null
     }
 }
