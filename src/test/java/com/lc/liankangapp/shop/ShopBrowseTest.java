@@ -2,6 +2,7 @@ package com.lc.liankangapp.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
+import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.activity.login.LoginActivity;
 import com.lc.liankangapp.activity.shop.BuildOrderActivity;
 import com.lc.liankangapp.activity.shop.ShopDetailActivity;
@@ -22,6 +24,7 @@ import com.lc.liankangapp.activity.shop.ShopSearchActivity;
 import com.lc.liankangapp.activity.shop.ShopTalkListActivity;
 import com.lc.liankangapp.mvp.bean.GoodsCarBean;
 import com.lc.liankangapp.sanfang.huanxin.ChatAcActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -102,6 +109,25 @@ public class ShopBrowseTest {
         RecyclerView goods = found.findViewById(R.id.rv_goods);
         assertEquals(1, Buyer.rows(goods));
         assertEquals("慢回弹乳胶枕", Buyer.text(Buyer.row(goods, 0), R.id.tv_goods_title));
+    }
+
+    @Test
+    public void aSearchLoadMoreThatFailsSaysSo() throws IOException {
+        Intent intent = new Intent().putExtra("id", "").putExtra("word", "");
+        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
+        Buyer.settle();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        try {
+            ((SmartRefreshLayout) search.findViewById(R.id.sm)).autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppTestSupport.waitFor("the failure", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppTestSupport.server();
+        }
     }
 
     @Test

@@ -576,7 +576,8 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
     }
 
     /**
-     * Failures leave the list, the empty layout and the page counter exactly as they were.
+     * Failures leave the list and the empty layout as they were; a failed load-more steps the page
+     * counter back, and the message is shown.
      */
     @Override
     public void onFail(String msg) {
@@ -584,7 +585,7 @@ public class ShopSearchActivity extends BaseRxActivity<ShopSearchPresent> implem
             loadingMore = false;
             page--;
         }
-
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
