@@ -128,7 +128,7 @@ public class RegistTwoActivity extends BaseRxActivity<RegistPresenter> implement
                 }
                 @Override
                 public void onError(int i, String s) {
-                    Toast.makeText(mContext,s,Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(mContext,s,Toast.LENGTH_SHORT).show());
                 }
 
                 @Override
