@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +47,13 @@ public final class AppTestSupport {
         ConstantHttp.HTTP_HOST_URL = url;
         ConstantHttp.HTTP_SHARE_URL = url;
         return server;
+    }
+
+    /** Points the app at a port of this machine where nothing listens, so its requests are refused; server() points it back. */
+    public static void pointAtClosedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server's threads. */

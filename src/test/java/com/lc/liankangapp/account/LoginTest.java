@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import static com.lc.liankangapp.account.Accounts.kv;
@@ -77,11 +75,7 @@ public class LoginTest {
     /** A refused connection is retried (twice, 500 ms apart) and then reaches onFail with a readable message. */
     @Test
     public void networkFaultIsRetriedThenReported() throws IOException {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        AppTestSupport.pointAtClosedPort();
         try {
             long start = System.currentTimeMillis();
             Accounts.login("13800000001", "abc123");

@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,11 +162,7 @@ public class SearchTest {
         RecyclerView audio = results.findViewById(R.id.rv);
         SmartRefreshLayout list = results.findViewById(R.id.sm);
         assertEquals(10, audio.getAdapter().getItemCount()); // the first page of the 15 hits
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        AppTestSupport.pointAtClosedPort();
         try {
             list.autoLoadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

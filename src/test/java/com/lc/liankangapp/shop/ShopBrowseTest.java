@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.lc.liankangapp.AppTestSupport;
 import com.lc.liankangapp.R;
-import com.lc.liankangapp.constant.ConstantHttp;
 import com.lc.liankangapp.activity.login.LoginActivity;
 import com.lc.liankangapp.activity.shop.BuildOrderActivity;
 import com.lc.liankangapp.activity.shop.ShopDetailActivity;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -116,11 +113,7 @@ public class ShopBrowseTest {
         Intent intent = new Intent().putExtra("id", "").putExtra("word", "");
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class, intent).setup().get();
         Buyer.settle();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        ConstantHttp.HTTP_HOST_URL = "http://127.0.0.1:" + closedPort + "/";
+        AppTestSupport.pointAtClosedPort();
         try {
             ((SmartRefreshLayout) search.findViewById(R.id.sm)).autoLoadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
